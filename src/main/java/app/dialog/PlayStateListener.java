@@ -1,0 +1,29 @@
+package app.dialog;
+
+import com.talvalix.ooymusicmianfei.bean.MusicBean;
+
+import app.player.PlaybackStateListener;
+
+/**
+ * Forwards player state to one SongDetailDialog, and only for the song that dialog shows.
+ */
+public final class PlayStateListener implements PlaybackStateListener {
+    public final SongDetailDialog owner;
+
+    public PlayStateListener(SongDetailDialog holder) {
+        this.owner = holder;
+    }
+
+    @Override
+    public final void onPlayStateChanged(boolean isPlaying, MusicBean.DataBean currentSong) {
+        SongDetailDialog dialog = owner;
+        MusicBean.DataBean current = dialog.song;
+        // Songs are matched by music, not by object identity.
+        if (current != null && currentSong != null && current.getMusic() != null
+                && dialog.song.getMusic().equals(currentSong.getMusic())) {
+            // Posting puts the icon update on the view's UI thread, whatever thread reported the
+            // change.
+            dialog.favoriteIcon.post(new androidx.media3.exoplayer.audio.f_2(2, this, isPlaying));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.dialog;
+
+import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
+
+/**
+ * onCancel runs before the dialog is dismissed.
+ */
+public interface PlaylistCallback {
+    void onPlaylistSelected(PlaylistBean playlist);
+
+    void onCancel();
+}

@@ -1,0 +1,104 @@
+package app.image.decode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.image.pool.ArrayPool;
+import app.image.pool.ArrayPoolRef;
+import app.image.stream.ImageStreamWrapper;
+
+/**
+ * Asks each parser in list order. The first answer that is not unknown wins, so parser order sets
+ * priority.
+ */
+public abstract class ImageHeaderParserUtils {
+    @NonNull
+    public static ImageHeaderParser$ImageType getType(
+            @NonNull List<ImageHeaderParser> parsers,
+            @Nullable InputStream is,
+            @NonNull ArrayPool byteArrayPool)
+            throws IOException {
+        if (is == null) {
+            return ImageHeaderParser$ImageType.UNKNOWN;
+        }
+
+        // The wrapper adds the mark/reset support that the loop below needs to rewind between
+        // parsers.
+        if (!is.markSupported()) {
+            is = new ImageStreamWrapper(is, byteArrayPool);
+        }
+
+        // 标记 5MB，每个解析器读取后重置流位置
+        is.mark(5242880);
+        final int parsersSize = parsers.size();
+        for (int i = 0; i < parsersSize; i++) {
+            final ImageHeaderParser parser = parsers.get(i);
+            try {
+                ImageHeaderParser$ImageType type = parser.getType(is);
+                if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                // Reset runs in finally, so the next parser or the caller starts from the marked
+                // position even if a parser throws.
+                is.reset();
+            }
+        }
+        return ImageHeaderParser$ImageType.UNKNOWN;
+    }
+
+    @NonNull
+    public static ImageHeaderParser$ImageType getType(
+            @NonNull List<ImageHeaderParser> parsers, @Nullable ByteBuffer buffer) throws IOException {
+        if (buffer == null) {
+            return ImageHeaderParser$ImageType.UNKNOWN;
+        }
+        final int parsersSize = parsers.size();
+        for (int i = 0; i < parsersSize; i++) {
+            final ImageHeaderParser parser = parsers.get(i);
+            // The same buffer is handed to every parser in turn.
+            ImageHeaderParser$ImageType type = parser.getType(buffer);
+            if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser$ImageType.UNKNOWN;
+    }
+
+    /**
+     * Returns -1 when the stream is null or when no parser finds an orientation.
+     */
+    public static int getOrientation(
+            ArrayList parsers, InputStream is, ArrayPoolRef byteArrayPool) throws IOException {
+        if (is == null) {
+            return -1;
+        }
+
+        if (!is.markSupported()) {
+            is = new ImageStreamWrapper(is, byteArrayPool);
+        }
+
+        is.mark(5242880);
+        final int parsersSize = parsers.size();
+        for (int i = 0; i < parsersSize; i++) {
+            final ImageHeaderParser parser = (ImageHeaderParser) parsers.get(i);
+            try {
+                int orientation = parser.getOrientation(is, byteArrayPool);
+                if (orientation != -1) {
+                    return orientation;
+                }
+            } finally {
+                is.reset();
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import app.adapter.BaseItemAdapter;
+import app.callback.OnItemChildClickListener;
+import app.callback.OnItemClickListener;
+
+/**
+ * One class serves both row clicks and child-view clicks. Position indexes the stored playlist
+ * list.
+ */
+public final class PlaylistItemListener implements OnItemClickListener, OnItemChildClickListener {
+    public final PlaylistFragment fragment;
+
+    public PlaylistItemListener(PlaylistFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
+        PlaylistFragment.showPlaylistMenu(fragment, view, position);
+    }
+
+    @Override
+    public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+        PlaylistFragment.openPlaylist(fragment, position);
+    }
+}

@@ -1,0 +1,52 @@
+package com.talvalix.ooymusicmianfei.fragment.home;
+
+import android.view.View;
+
+import com.talvalix.ooymusicmianfei.bean.MusicBean;
+
+import app.dialog.SongDetailDialog;
+import listener.DownloadClickListener;
+
+/**
+ * Click handler for home list items. The play button opens the player at once, and any other view
+ * opens the song detail dialog.
+ */
+public final class HomeItemClickListener2 implements k1.a_2 {
+    public final HomeFragment fragment;
+
+    public HomeItemClickListener2(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void k(j1.c_2 adapter, View view, int position) {
+        // the item's play button
+        if (view.getId() == 2131231314) {
+            // playList becomes the same list object as songs before the song is picked, so the
+            // player works from the list on screen.
+            fragment.playList = fragment.songs;
+            fragment.currentSong = fragment.playList.get(position);
+            fragment.openPlayer(fragment.currentSong);
+        } else {
+            SongDetailDialog dialog = new SongDetailDialog(fragment.getActivity());
+            MusicBean.DataBean song = fragment.songs.get(position);
+            dialog.bindSong(song.getTitle(), song.getSinger(), song.getCover());
+            dialog.song = song;
+
+            dialog.refreshFavoriteIcon(); // ← 初始化收藏按钮状态
+
+            // The play and add-to-playlist actions hold the song itself. The download and queue
+            // actions hold the position and reread songs later.
+            dialog.onPlay = new SongSelectAction(this, song);
+
+            dialog.onDownload = new DownloadClickListener(this, position, 1);
+
+            dialog.onQueue = new QueueAddAction(this, position);
+
+            dialog.onAddToPlaylist = new SongMenuAction(this, song);
+
+            dialog.show();
+        }
+    }
+
+}

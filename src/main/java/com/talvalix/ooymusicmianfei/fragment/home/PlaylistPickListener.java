@@ -1,0 +1,54 @@
+package com.talvalix.ooymusicmianfei.fragment.home;
+
+import android.app.Dialog;
+
+import com.talvalix.ooymusicmianfei.bean.MusicBean;
+import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
+
+import app.dialog.PlaylistCallback;
+import app.player.FavoriteManager;
+import ui.DialogBuilder;
+import util.ToastUtil;
+
+/**
+ * Handles the playlist chooser for a single song on PlayActivity.
+ */
+public final class PlaylistPickListener implements PlaylistCallback {
+    public final PlayActivity activity;
+    public final MusicBean.DataBean song;
+
+    public PlaylistPickListener(PlayActivity activity, MusicBean.DataBean song) {
+        this.activity = activity;
+        this.song = song;
+    }
+
+    @Override
+    public void onPlaylistSelected(PlaylistBean pb) {
+        // The favourites list is matched by its display name and goes to FavoriteManager instead
+        // of addSongToPlaylist.
+        if ("我的喜欢".equals(pb.getName())) {
+            // This duplicate check depends on how DataBean defines equality.
+            if(!FavoriteManager.getFavorites(activity).contains(song)) {
+                FavoriteManager.getFavorites(activity).add(song);
+                ToastUtil.show("已添加到“我的喜欢”");
+            }else {
+                ToastUtil.show("歌曲已在“我的喜欢”歌单中");
+            }
+        } else {
+            PlayActivity.addSongToPlaylist(activity, pb, song);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancelling the chooser opens a DialogBuilder whose OK handler is PlaylistNameListener2.
+        // It is shown only if the builder produced a dialog.
+        DialogBuilder builder = new DialogBuilder(activity, 3);
+        builder.onOkClickListener = new PlaylistNameListener2(this, builder);
+        Dialog dialog = (Dialog) builder.dialog;
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+}

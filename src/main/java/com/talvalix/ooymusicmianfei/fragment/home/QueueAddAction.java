@@ -1,0 +1,37 @@
+package com.talvalix.ooymusicmianfei.fragment.home;
+
+import com.talvalix.ooymusicmianfei.bean.MusicBean;
+
+import app.dialog.AddToQueueListener;
+import util.ToastUtil;
+
+/**
+ * Queues a home-list song to play next. The song is read from songs at its captured position when
+ * the action runs.
+ */
+public final class QueueAddAction implements AddToQueueListener {
+    public final int position;
+    public final HomeItemClickListener2 holder;
+
+    public QueueAddAction(HomeItemClickListener2 homeItemClickListener2, int i) {
+        this.holder = homeItemClickListener2;
+        this.position = i;
+    }
+
+    @Override // app.dialog.AddToQueueListener
+    public final void onAddToQueue() {
+        int i = this.position;
+        HomeItemClickListener2 homeItemClickListener2 = this.holder;
+        final MusicBean.DataBean songs = (MusicBean.DataBean) homeItemClickListener2.fragment.songs.get(i);
+        // A missing song, or one with no music URL, is refused with a toast and nothing is queued.
+        if (songs == null || songs.getMusic() == null) {
+            ToastUtil.show("当前歌曲无效，无法添加到下一首");
+            return;
+        }
+        final HomeFragment homeFragment = homeItemClickListener2.fragment;
+        homeFragment.player.addToNext(songs);
+        ToastUtil.show("已将《" + songs.getTitle() + "》添加到下一首播放");
+        // The queue is refreshed after addToNext so the change appears.
+        homeFragment.player.refreshQueue();
+    }
+}

@@ -1,0 +1,45 @@
+package com.talvalix.ooymusicmianfei.fragment.home;
+
+import android.view.View;
+
+import com.talvalix.ooymusicmianfei.bean.MusicBean;
+
+import app.dialog.SongDetailDialog;
+import handler.PlaylistClickHandler;
+import listener.DownloadClickListener;
+
+/**
+ * Click handler for rankings list items. The play button plays the song at once, and any other
+ * view opens the song detail dialog.
+ */
+public final class RankingItemClickListener implements k1.a_2 {
+    public final RankingsActivity activity;
+
+    public RankingItemClickListener(RankingsActivity rankingsActivity) {
+        this.activity = rankingsActivity;
+    }
+
+    @Override // k1.a_2
+    public final void k(j1.c_2 adapter, View view, int i) {
+        // the item's play button
+        if (view.getId() == 2131231314) {
+            // The direct play path skips the dialog and shares the same playSong call as the
+            // dialog's play action.
+            activity.currentSong = (MusicBean.DataBean) activity.playList.get(i);
+            activity.playSong(activity.currentSong, i);
+            return;
+        }
+        SongDetailDialog songDetailDialog = new SongDetailDialog(activity);
+        final MusicBean.DataBean dataBean = (MusicBean.DataBean) activity.playList.get(i);
+        songDetailDialog.bindSong(dataBean.getTitle(), dataBean.getSinger(), dataBean.getCover());
+        songDetailDialog.song = dataBean;
+        songDetailDialog.refreshFavoriteIcon();
+        // The play, download and queue actions capture the position and reread playList when
+        // chosen. The dialog only binds the song object for display and favorites.
+        songDetailDialog.onPlay = new RankingPlayAction(this, i);
+        songDetailDialog.onDownload = new DownloadClickListener(this, i, 3);
+        songDetailDialog.onQueue = new RankingQueueAction(this, i);
+        songDetailDialog.onAddToPlaylist = new PlaylistClickHandler(9);
+        songDetailDialog.show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.talvalix.ooymusicmianfei.fragment.home;
+
+import com.talvalix.ooymusicmianfei.bean.MusicBean;
+
+import app.dialog.ConfirmListener;
+
+/**
+ * Play choice from the rankings song dialog. The position is read against playList when the user
+ * confirms, so it must still be in range or get throws.
+ */
+public final class RankingPlayAction implements ConfirmListener {
+    public final int position;
+    public final RankingItemClickListener holder;
+
+    public RankingPlayAction(RankingItemClickListener rankingItemClickListener, int i) {
+        this.holder = rankingItemClickListener;
+        this.position = i;
+    }
+
+    @Override // app.dialog.ConfirmListener
+    public final void onConfirm() {
+        RankingsActivity activity = this.holder.activity;
+        activity.currentSong = (MusicBean.DataBean) activity.playList.get(this.position);
+        activity.playSong(activity.currentSong, this.position);
+    }
+}

@@ -1,0 +1,36 @@
+package com.talvalix.ooymusicmianfei.fragment.home;
+
+import com.talvalix.ooymusicmianfei.bean.MusicBean;
+
+import app.dialog.AddToQueueListener;
+import util.ToastUtil;
+
+public final class RankingQueueAction implements AddToQueueListener {
+    public final int position;
+    public final RankingItemClickListener holder;
+
+    public RankingQueueAction(RankingItemClickListener rankingItemClickListener, int i) {
+        this.holder = rankingItemClickListener;
+        this.position = i;
+    }
+
+    @Override // app.dialog.AddToQueueListener
+    public final void onAddToQueue() {
+        RankingItemClickListener rankingItemClickListener = this.holder;
+        final int i = this.position;
+        // The song is looked up by its captured position at confirm time, so a playList that
+        // changed since then yields a different song.
+        final MusicBean.DataBean auditionSongBean = (MusicBean.DataBean) rankingItemClickListener.activity.playList.get(i);
+        // A missing song, or one with no music URL, is refused with a toast instead of being
+        // queued.
+        if (auditionSongBean == null || auditionSongBean.getMusic() == null) {
+            ToastUtil.show("当前歌曲无效，无法添加到下一首");
+        } else {
+            final RankingsActivity activity = rankingItemClickListener.activity;
+            activity.musicPlayer.addToNext(auditionSongBean);
+            ToastUtil.show("已将《" + auditionSongBean.getTitle() + "》添加到下一首播放");
+            // The queue is refreshed after addToNext so the new entry is shown.
+            activity.musicPlayer.refreshQueue();
+        }
+    }
+}

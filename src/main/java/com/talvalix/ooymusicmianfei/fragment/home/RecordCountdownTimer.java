@@ -1,0 +1,28 @@
+package com.talvalix.ooymusicmianfei.fragment.home;
+
+import android.os.CountDownTimer;
+
+import com.talvalix.ooymusicmianfei.databinding.ActivityKnowTheSongBinding;
+
+public final class RecordCountdownTimer extends CountDownTimer {
+    public final KnowTheSongActivity activity;
+
+    public RecordCountdownTimer(KnowTheSongActivity knowTheSongActivity) {
+        // Runs 5000 ms with a tick every 1000 ms. j / 1000 truncates, so 4999 ms left shows
+        // 录音中(4秒).
+        super(5000L, 1000L);
+        this.activity = knowTheSongActivity;
+    }
+
+    @Override
+    public void onFinish() {
+        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getRootBinding(activity)).ivSq.setVisibility(8);
+        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getLayoutBinding(activity)).tvTime.setVisibility(8);
+        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getMainBinding(activity)).line.setVisibility(0);
+    }
+
+    @Override
+    public void onTick(long j) {
+        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getContentBinding(activity)).tvTime.setText("录音中(" + (j / 1000) + "秒)");
+    }
+}

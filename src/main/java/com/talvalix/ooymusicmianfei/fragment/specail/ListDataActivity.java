@@ -1,0 +1,95 @@
+package com.talvalix.ooymusicmianfei.fragment.specail;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.datepicker.d_2;
+import com.talvalix.ooymusicmianfei.AdIds;
+import com.talvalix.ooymusicmianfei.adtakubase.activity.BaseBindActivity;
+import com.talvalix.ooymusicmianfei.adtakubase.inter.insert.IAdInsertView;
+import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
+import com.talvalix.ooymusicmianfei.databinding.ActivityListDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.music.adapter.PlayQueueAdapter;
+import app.player.FavoriteManager;
+import app.player.RecentPlayStore;
+import utils.ToastUtil;
+
+/**
+ * Shows the songs of one list named by the "title" extra: recent plays, favourites, or the stored
+ * playlist with that name.
+ */
+public class ListDataActivity extends BaseBindActivity<ActivityListDataBinding> implements IAdInsertView {
+    public List songs;
+    public PlayQueueAdapter adapter;
+    public int index;
+    public String playlistName;
+    public static final int defaultValue = 0;
+
+    @Override
+    public final void init() {
+        mBinding.ivBack.setOnClickListener(new d_2(this, 2));
+        Intent intent = getIntent();
+        playlistName = intent.getStringExtra("title");
+
+        // Without a title there is nothing to look up, so the screen closes at once.
+        if(playlistName==null||playlistName.isEmpty()){
+
+            Toast.makeText(this,"歌单名称为空",Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        mBinding.tvTitle.setText(playlistName);
+        mBinding.rvSongList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new PlayQueueAdapter();
+        mBinding.rvSongList.setAdapter(adapter);
+        adapter.itemClickListener = new androidx.constraintlayout.core.state.a_2(this, 18);
+
+
+        songs=new ArrayList();
+        // These two titles read from their own stores. A saved playlist with either name is never
+        // shown here.
+        if ("最近播放".equals(playlistName)){
+
+            songs= RecentPlayStore.getInstance(this).getRecentSongs();
+
+        } else if ("我的喜欢".equals(playlistName)) {
+            ArrayList favoriteSong = FavoriteManager.getFavorites(this);
+            if (favoriteSong == null){
+                favoriteSong=new ArrayList<>();
+            }
+            songs =favoriteSong ;
+
+        } else {
+            // The first playlist with an exactly matching name wins. With no match, songs stays
+            // empty.
+            for (Object item : ToastUtil.loadPlaylists(this)) {
+                PlaylistBean playlist = (PlaylistBean) item;
+                if (playlist.getName().equals(playlistName)) {
+                    if(playlist.getSongList() == null) {
+                        songs=new ArrayList<>();
+                    }else{
+                        songs= playlist.getSongList();
+                    }
+                    break;
+                }
+            }
+        }
+
+
+        // Both the field and the adapter get their own list, so neither one shares the list
+        // returned by the store.
+        songs=new ArrayList(songs);
+        adapter.setData(new ArrayList(songs));
+
+        adapter.notifyDataSetChanged();
+
+        initInsert(AdIds.AD_INTERSTITIAL_LIST);
+    }
+
+}
