@@ -2,11 +2,11 @@ package app.callback;
 
 import android.view.View;
 
-import j1.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public interface OnItemClickListener {
+public interface OnItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
     /**
      * position is the index of the clicked item in the adapter.
      */
-    void onItemClick(c_2 adapter, View view, int position);
+    void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 }
