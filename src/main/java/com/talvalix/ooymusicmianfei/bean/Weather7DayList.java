@@ -1,0 +1,4 @@
+package com.talvalix.ooymusicmianfei.bean;
+
+public class Weather7DayList {
+}
