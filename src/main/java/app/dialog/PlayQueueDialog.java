@@ -46,16 +46,16 @@ public final class PlayQueueDialog extends BottomSheetDialog {
             list.setLayoutManager(new LinearLayoutManager(getContext()));
             // Clicks on the remove button in each row are passed to the listener below.
             this.adapter = new MusicListAdapter(2131427785, null);
-            this.adapter.a(R.id.iv_more);
+            this.adapter.addChildClickViewIds(R.id.iv_more);
             list.setAdapter(this.adapter);
 
             LayoutInflater from = LayoutInflater.from(getContext());
             View emptyView = from.inflate(2131427528, list, false);
-            this.adapter.e(emptyView);
+            this.adapter.setEmptyView(emptyView);
 
             // One listener type serves both row taps and remove-button taps.
-            adapter.q = new QueueItemListener(this);
-            adapter.r = new QueueItemListener(this);
+            adapter.setOnItemClickListener(new QueueItemListener(this));
+            adapter.setOnItemChildClickListener(new QueueItemListener(this));
         }
         reloadQueue();
     }
@@ -64,7 +64,7 @@ public final class PlayQueueDialog extends BottomSheetDialog {
         // Copied, so later changes to the player queue do not change this list until the next
         // reload.
         this.queue = new ArrayList(this.player.getQueueCopy());
-        this.adapter.f(this.queue);
+        this.adapter.setList(this.queue);
         this.adapter.notifyDataSetChanged();
     }
 

@@ -2,12 +2,11 @@ package app.dialog;
 
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
-import app.player.PlaybackStateListener;
 
 /**
  * Forwards player state to one SongDetailDialog, and only for the song that dialog shows.
  */
-public final class PlayStateListener implements PlaybackStateListener {
+public final class PlayStateListener implements app.player.PlayStateListener {
     public final SongDetailDialog owner;
 
     public PlayStateListener(SongDetailDialog holder) {

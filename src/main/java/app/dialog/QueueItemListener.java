@@ -9,7 +9,7 @@ import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import java.util.ArrayList;
 
 import app.callback.OnItemClickListener;
-import j1.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Handles taps on queued rows and on their remove buttons.
@@ -22,7 +22,7 @@ public final class QueueItemListener implements OnItemClickListener, k1.a_2 {
     }
 
     @Override
-    public void onItemClick(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         MusicBean.DataBean song;
         PlayQueueDialog dialog = owner;
         ArrayList list = dialog.queue;
@@ -49,7 +49,7 @@ public final class QueueItemListener implements OnItemClickListener, k1.a_2 {
     }
 
     @Override
-    public void k(c_2 adapter, View view, int position) {
+    public void k(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         PlayQueueDialog dialog = owner;
         // Only the remove button reacts; other child views are ignored.
         if (view.getId() == R.id.iv_more) {

@@ -42,7 +42,7 @@ public final class SongDetailDialog extends BottomSheetDialog {
         titleText = (TextView) findViewById(R.id.song_name);
         artistText = (TextView) findViewById(R.id.singer_name);
         LinearLayout trackButton = (LinearLayout) findViewById(R.id.ll_next);
-        LinearLayout addButton = (LinearLayout) findViewById(com.kwad.sdk.R.id.add);
+        LinearLayout addButton = (LinearLayout) findViewById(R.id.add);
         LinearLayout playPauseButton = (LinearLayout) findViewById(R.id.ll_play);
         coverImage = (ImageView) findViewById(R.id.cover);
         Button link1 = (Button) findViewById(R.id.mv_link);

@@ -73,7 +73,7 @@ public final class PlaybackTask implements Runnable {
                 if (playActivity.handler != null) {
                     if (playActivity.playQueueManager.isPlaying()) {
                         int currentPosition = 0;
-                        MediaPlayer mediaPlayer = playActivity.playQueueManager.mediaPlayer;
+                        MediaPlayer mediaPlayer = playActivity.playQueueManager.player;
                         if (mediaPlayer != null) {
                             // MediaPlayer throws IllegalStateException outside valid states, so
                             // position and duration stay 0.
@@ -84,7 +84,7 @@ public final class PlaybackTask implements Runnable {
                         }
                         long position = (long) currentPosition;
                         int durationMs = 0;
-                        MediaPlayer mediaPlayer2 = playActivity.playQueueManager.mediaPlayer;
+                        MediaPlayer mediaPlayer2 = playActivity.playQueueManager.player;
                         if (mediaPlayer2 != null) {
                             try {
                                 durationMs = mediaPlayer2.getDuration();

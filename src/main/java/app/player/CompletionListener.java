@@ -30,6 +30,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 Log.e("MusicPlayerManager", "播放完成监听回调异常", e);
             }
         }
+        if (!m.listeners.isEmpty()) return; // 播放页已切歌，不再二次切歌
         // Queued songs take priority over both play modes, even single-song repeat.
         if (m.playNextFromQueue()) {
             return ;

@@ -11,7 +11,7 @@ import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
 import java.util.List;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import imageloader.ImageLoaderUtil;
 
 /**

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 
 import app.player.MusicPlayerManager;
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import imageloader.ImageLoaderUtil;
 
 public final class MusicPlayingAdapter extends BaseQuickAdapter<MusicBean.DataBean, BaseViewHolder> {

@@ -9,7 +9,7 @@ import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.player.MusicPlayerManager;
 import imageloader.ImageLoaderUtil;
 

@@ -35,8 +35,8 @@ class HomeFragment$15 extends GenericsCallback<MusicBean> {
             fragment.selectedSong = (MusicBean.DataBean) fragment.songs.get(0);
             fragment.currentSong = fragment.selectedSong;
             MusicCache.setMainMusicList(fragment.songs);
-            fragment.updateCurrentSong(fragment.selectedSong);
-            HomeFragment.onMusicListLoaded(fragment);
+            fragment.showSongInfo(fragment.selectedSong);
+            HomeFragment.initRecycler(fragment);
         } else {
             ToastUtil.show("暂无歌曲数据");
         }

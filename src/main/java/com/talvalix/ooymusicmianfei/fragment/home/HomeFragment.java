@@ -158,7 +158,7 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
         fragment.songAdapter = new PlayQueueAdapter();
         fragment.songAdapter.setList(fragment.songs);
         fragment.songList.setAdapter(fragment.songAdapter);
-        fragment.songAdapter.onItemClickListener = new SongItemClickListener(fragment);
+        fragment.songAdapter.setOnItemChildClickListener(new HomeItemClickListener2(fragment));
     }
 
     // 供监听器、回调类读取 mContext
@@ -288,7 +288,7 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
 
         // 2. 获取当前播放进度和状态（从 MusicPlayerManager 获取）
         int playProgress = 0;
-        MediaPlayer mediaPlayer = player.mediaPlayer; // 获取 MediaPlayer 实例
+        MediaPlayer mediaPlayer = player.player; // 获取 MediaPlayer 实例
         if (mediaPlayer != null) {
             // MediaPlayer throws IllegalStateException when queried in a state that does not allow
             // it; the player page then gets 0.
@@ -335,7 +335,7 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
     }
 
     @Override
-    public void onPermissionResult(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         // The grant arrives later with only the request code, so pendingDownloadIndex must be set
         // before the permission request.
         switch (requestCode) {

@@ -19,7 +19,7 @@ public final class HomeItemClickListener2 implements k1.a_2 {
     }
 
     @Override
-    public final void k(j1.c_2 adapter, View view, int position) {
+    public final void k(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // the item's play button
         if (view.getId() == 2131231314) {
             // playList becomes the same list object as songs before the song is picked, so the
@@ -37,13 +37,13 @@ public final class HomeItemClickListener2 implements k1.a_2 {
 
             // The play and add-to-playlist actions hold the song itself. The download and queue
             // actions hold the position and reread songs later.
-            dialog.onPlay = new SongSelectAction(this, song);
+            dialog.confirmListener = new SongSelectAction(this, song);
 
-            dialog.onDownload = new DownloadClickListener(this, position, 1);
+            dialog.trackChangeListener = new DownloadClickListener(this, position, 1);
 
-            dialog.onQueue = new QueueAddAction(this, position);
+            dialog.addToQueueListener = new QueueAddAction(this, position);
 
-            dialog.onAddToPlaylist = new SongMenuAction(this, song);
+            dialog.playPauseListener = new SongMenuAction(this, song);
 
             dialog.show();
         }

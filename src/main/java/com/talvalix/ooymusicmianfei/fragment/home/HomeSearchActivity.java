@@ -44,8 +44,7 @@ public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBindi
 
         ((ActivityHomeSearchBinding)mBinding).ivBack.setOnClickListener(new ModeClickListener(this,1));
 
-        // This is read once, here. search() iterates this list, so it must be non-null before any
-        // search runs.
+        // search() reads it again, so a list that the home page loads later is searched too.
         mainMusicList = MusicCache.getMainMusicList();
 
         musicManager = MusicPlayerManager.getInstance();
@@ -56,7 +55,7 @@ public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBindi
         adapter = new PlayQueueAdapter();
         adapter.setList(new ArrayList<>());
         ((ActivityHomeSearchBinding)mBinding).ssRv.setAdapter(adapter);
-        adapter.itemClickListener = new androidx.constraintlayout.core.state.a_2(this,16);
+        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.a_2(this,16));
         initInsert(AdIds.AD_INTERSTITIAL_SEARCH);
         initNative(AdIds.AD_NATIVE_SEARCH);
     }
@@ -76,7 +75,7 @@ public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBindi
         }
         
         activity.searchResults.clear();
-        
+        activity.mainMusicList = MusicCache.getMainMusicList() != null ? MusicCache.getMainMusicList() : new ArrayList<>();
         for (MusicBean.DataBean song : activity.mainMusicList) {
 
             // A null title or singer counts as an empty string, so only the other field can match.

@@ -15,6 +15,23 @@ public class KnowTheSongActivity extends BaseBindActivity<ActivityKnowTheSongBin
 
     public CountDownTimer countDownTimer;
 
+    // 供同包的倒计时读取 mBinding
+    public static ActivityKnowTheSongBinding getRootBinding(KnowTheSongActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityKnowTheSongBinding getLayoutBinding(KnowTheSongActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityKnowTheSongBinding getMainBinding(KnowTheSongActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityKnowTheSongBinding getContentBinding(KnowTheSongActivity activity) {
+        return activity.mBinding;
+    }
+
     @Override
     public final void init() {
 

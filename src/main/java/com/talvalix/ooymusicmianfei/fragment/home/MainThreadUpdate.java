@@ -55,11 +55,11 @@ public final class MainThreadUpdate implements Runnable {
                 }
                 break;
             case 1:
-                PlayActivity playActivity = ((PlaySongResultListener) this.callback).activity;
+                PlayActivity playActivity = ((PlayQueueListener) this.callback).activity;
                 // The whole play-screen update is skipped while the binding or its play/pause view
                 // is null.
                 if (PlayActivity.getBindingOne(playActivity) != null && ((ActivityPlayBinding) PlayActivity.getBindingTwo(playActivity)).ivPlayPause != null) {
-                    boolean equals = "next_play_queue".equals(playActivity.playQueueManager.queueType);
+                    boolean equals = "next_play_queue".equals(playActivity.playQueueManager.playlistSource);
                     List<MusicBean.DataBean> list = playActivity.playlist;
                     MusicBean.DataBean dataBean2 = this.song;
                     if (list != null && list.contains(dataBean2)) {
@@ -107,8 +107,8 @@ public final class MainThreadUpdate implements Runnable {
                 rankingsActivity.currentSong = this.song;
                 rankingsActivity.refreshCurrentItem();
                 // The icon is changed only when the view exists.
-                if (((ActivityRankingsBinding) RankingsActivity.getBinding(rankingPlayCallback.activity)).ivActivityBf != null) {
-                    ((ActivityRankingsBinding) RankingsActivity.getBindingCopy(rankingPlayCallback.activity)).ivActivityBf.setImageResource(this.playing ? 2131623941 : 2131623942);
+                if (((ActivityRankingsBinding) RankingsActivity.binding(rankingPlayCallback.activity)).ivActivityBf != null) {
+                    ((ActivityRankingsBinding) RankingsActivity.viewBinding(rankingPlayCallback.activity)).ivActivityBf.setImageResource(this.playing ? 2131623941 : 2131623942);
                     break;
                 }
                 break;

@@ -48,7 +48,7 @@ import java.util.List;
 
 public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implements PermissionCallback , IAdInsertView, IAdNativeView {
 
-    public List playlist;                             // 播放列表
+    public List<MusicBean.DataBean> playlist;                             // 播放列表
     // 当前播放位置（0-based，default 0）
     public static final int DEFAULT_POSITION = 0;
     public int playPosition = DEFAULT_POSITION;
@@ -68,6 +68,51 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
     public ArrayList lyricLines;
     // 播放队列事件监听器
     public PlayQueueListener playQueueListener;
+
+    // 供同包的监听器、回调读取 mBinding
+    public static ActivityPlayBinding getBindingOne(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding getBindingTwo(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding getBindingEight(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding getBindingNine(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding getBindingTen(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding getBindingEleven(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding getBindingTwelve(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding getBindingThirteen(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding progressBinding(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding lyricBinding(PlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ActivityPlayBinding seekBinding(PlayActivity activity) {
+        return activity.mBinding;
+    }
 
     /* ================= 权限回调 ================= */
 
@@ -91,19 +136,19 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         // 初始化播放管理器与监听
         playQueueManager = MusicPlayerManager.getInstance();
         // 移除可能存在的旧监听器，再注册新的监听器
-        playQueueManager.playStateListeners.remove(new PlayStateListener(this));
-        PlayStateListener stateListener = new PlayStateListener(this);
-        if (!playQueueManager.playStateListeners.contains(stateListener)) {
-            playQueueManager.playStateListeners.add(stateListener);
+        playQueueManager.listeners.remove(new PlayActivityHolder(this));
+        PlayActivityHolder stateListener = new PlayActivityHolder(this);
+        if (!playQueueManager.listeners.contains(stateListener)) {
+            playQueueManager.listeners.add(stateListener);
         }
 
         mBinding.ivBack.setOnClickListener(new PlayerClickListener(this, 0));
         // 初始化队列状态监听器
         if (playQueueListener != null) {
-            playQueueManager.queueStateListeners.remove(playQueueListener);
+            playQueueManager.stateListeners.remove(playQueueListener);
         }
         playQueueListener = new PlayQueueListener(this);
-        playQueueManager.addQueueStateListener(playQueueListener);
+        playQueueManager.addStateListener(playQueueListener);
         // 获取传递的歌曲数据
         Intent intent = getIntent();
         if (intent != null) {
@@ -191,9 +236,9 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
             }
 
             // 添加播放状态监听器（避免重复注册）
-            PlayStateListener playStateListener = new PlayStateListener(this);
-            if (!playQueueManager.playStateListeners.contains(playStateListener)) {
-                playQueueManager.playStateListeners.add(playStateListener);
+            PlayActivityHolder playStateListener = new PlayActivityHolder(this);
+            if (!playQueueManager.listeners.contains(playStateListener)) {
+                playQueueManager.listeners.add(playStateListener);
             }
         }
 
@@ -219,7 +264,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
             // where the views are updated.
             handler = new Handler(Looper.getMainLooper());
         }
-        mBinding.seekBar.setOnSeekBarChangeListener(new SeekBarChangeHandler(this, 0));
+        mBinding.seekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this, 0));
 
         if (handler != null) {
             startProgressUpdates();
@@ -229,7 +274,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         mBinding.ivDownload.setOnClickListener(new PlayerClickListener(this, 1));
         mBinding.ivGd.setOnClickListener(new PlayerClickListener(this, 2));
         mBinding.ivXh.setOnClickListener(new ModeClickListener(this, 2));
-        mBinding.ivHistory.setOnClickListener(new HistoryClickListener(this));
+        mBinding.ivHistory.setOnClickListener(new PlayerMoreClickListener(this));
 
         updateRepeatIcon();
         // Ads are set up last, after the player and its controls are in place.
@@ -394,7 +439,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         builder.setCancelable(false);
         saveDialog = builder.create();
         saveDialog.show();
-        new SaveSongTask(this, song).execute();
+        new SongDownloadTask(this, song).execute();
     }
 
 
@@ -637,6 +682,18 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         }
     }
 
+    // 返回时把列表、位置、进度和播放状态交给打开本页的页面
+    @Override
+    public void finish() {
+        Intent data = new Intent();
+        data.putExtra("music_list", (java.io.Serializable) playlist);
+        data.putExtra("current_position", playPosition);
+        data.putExtra("play_progress", playQueueManager.isPlaying() ? playQueueManager.player.getCurrentPosition() : 0);
+        data.putExtra("is_playing", playQueueManager.isPlaying());
+        setResult(RESULT_OK, data);
+        super.finish();
+    }
+
     //销毁
     @Override
     public final void onDestroy() {
@@ -649,9 +706,9 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
             handler.removeCallbacksAndMessages(null);
         }
         // 移除监听器，避免内存泄漏或日志重复
-        playQueueManager.playStateListeners.remove(new PlayStateListener(this));
+        playQueueManager.listeners.remove(new PlayActivityHolder(this));
         if (playQueueListener != null) {
-            playQueueManager.queueStateListeners.remove(playQueueListener);
+            playQueueManager.stateListeners.remove(playQueueListener);
         }
     }
 

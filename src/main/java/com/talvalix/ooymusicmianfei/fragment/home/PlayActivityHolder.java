@@ -9,4 +9,15 @@ public final class PlayActivityHolder {
     public PlayActivityHolder(PlayActivity playActivity) {
         activity = playActivity;
     }
+
+    // 同一播放页只登记一次（remove/contains 按页面比较）
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PlayActivityHolder && ((PlayActivityHolder) o).activity == activity;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(activity);
+    }
 }

@@ -34,7 +34,7 @@ public final class PlayActivityListener implements PlayPauseListener, ConfirmLis
     }
 
     @Override
-    public void onPlayCurrent() {
+    public void onTrackChange() {
 // 当前音乐（DataBean）
         PlayActivity playActivity = activity;
 
@@ -45,7 +45,7 @@ public final class PlayActivityListener implements PlayPauseListener, ConfirmLis
     }
 
     @Override
-    public void onDownloadConfirmed() {
+    public void onConfirm() {
 // 播放或暂停、继续
         if (activity.playQueueManager.isPlaying()) {
             activity.playQueueManager.pause();
@@ -55,7 +55,7 @@ public final class PlayActivityListener implements PlayPauseListener, ConfirmLis
     }
 
     @Override
-    public void onShowSongMenu() {
+    public void onPlayPause() {
 // 当前音乐（DataBean）
         DataBean currentDataBean = activity.playlist.get(activity.playPosition);
 

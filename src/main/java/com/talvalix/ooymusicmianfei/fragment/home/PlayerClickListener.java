@@ -36,7 +36,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 1:
                 // The current position is stored in pendingPosition and passed to the storage
                 // permission check in the same expression.
-                shared.checkStoragePermission(shared.pendingPosition = shared.playPosition);
+                shared.checkStoragePermission(shared.pendingPermissionPosition = shared.playPosition);
                 return;
             case 2: {
                 int defaultPosition = PlayActivity.DEFAULT_POSITION;
@@ -45,7 +45,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 SongDetailDialog dialog = new SongDetailDialog(shared);
                 dialog.bindSong(song.getTitle(), song.getSinger(), song.getCover());
                 dialog.song = song;
-                dialog.setupViews();
+                dialog.refreshFavoriteIcon();
                 dialog.trackChangeListener = new PlayActivityListener(shared);
                 dialog.playPauseListener = new PlayActivityListener(shared);
                 dialog.addToQueueListener = new PlayActivityListener(shared);
@@ -55,7 +55,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 3: {
                 int defaultPosition = PlayActivity.DEFAULT_POSITION;
-                shared.handleMoreAction();
+                shared.playNextSong();
                 return;
             }
             case 4:

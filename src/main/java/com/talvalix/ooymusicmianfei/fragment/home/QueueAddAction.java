@@ -29,9 +29,9 @@ public final class QueueAddAction implements AddToQueueListener {
             return;
         }
         final HomeFragment homeFragment = homeItemClickListener2.fragment;
-        homeFragment.player.addToNext(songs);
+        homeFragment.player.enqueue(songs);
         ToastUtil.show("已将《" + songs.getTitle() + "》添加到下一首播放");
         // The queue is refreshed after addToNext so the change appears.
-        homeFragment.player.refreshQueue();
+        homeFragment.player.notifyState();
     }
 }

@@ -20,9 +20,9 @@ public final class RankingItemClickListener implements k1.a_2 {
     }
 
     @Override // k1.a_2
-    public final void k(j1.c_2 adapter, View view, int i) {
-        // the item's play button
-        if (view.getId() == 2131231314) {
+    public final void k(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
+        // the row itself plays (the adapter registers ll_item and iv_more)
+        if (view.getId() == com.talvalix.ooymusicmianfei.R.id.ll_item) {
             // The direct play path skips the dialog and shares the same playSong call as the
             // dialog's play action.
             activity.currentSong = (MusicBean.DataBean) activity.playList.get(i);
@@ -36,10 +36,10 @@ public final class RankingItemClickListener implements k1.a_2 {
         songDetailDialog.refreshFavoriteIcon();
         // The play, download and queue actions capture the position and reread playList when
         // chosen. The dialog only binds the song object for display and favorites.
-        songDetailDialog.onPlay = new RankingPlayAction(this, i);
-        songDetailDialog.onDownload = new DownloadClickListener(this, i, 3);
-        songDetailDialog.onQueue = new RankingQueueAction(this, i);
-        songDetailDialog.onAddToPlaylist = new PlaylistClickHandler(9);
+        songDetailDialog.confirmListener = new RankingPlayAction(this, i);
+        songDetailDialog.trackChangeListener = new DownloadClickListener(this, i, 3);
+        songDetailDialog.addToQueueListener = new RankingQueueAction(this, i);
+        songDetailDialog.playPauseListener = new PlaylistClickHandler(activity, dataBean, 9);
         songDetailDialog.show();
     }
 }

@@ -27,10 +27,10 @@ public final class RankingQueueAction implements AddToQueueListener {
             ToastUtil.show("当前歌曲无效，无法添加到下一首");
         } else {
             final RankingsActivity activity = rankingItemClickListener.activity;
-            activity.musicPlayer.addToNext(auditionSongBean);
+            activity.musicPlayer.enqueue(auditionSongBean);
             ToastUtil.show("已将《" + auditionSongBean.getTitle() + "》添加到下一首播放");
             // The queue is refreshed after addToNext so the new entry is shown.
-            activity.musicPlayer.refreshQueue();
+            activity.musicPlayer.notifyState();
         }
     }
 }

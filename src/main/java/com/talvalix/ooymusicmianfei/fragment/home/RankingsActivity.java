@@ -22,7 +22,7 @@ import app.music.adapter.MusicPlayingAdapter;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
 import app.player.MusicPlayerManager;
-import recycler.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import util.ToastUtil;
 
 /**
@@ -32,7 +32,7 @@ import util.ToastUtil;
 public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> implements PermissionCallback, IAdInsertView, IAdNativeView {
     public List playList;
     public MusicPlayerManager musicPlayer;
-    public PlayerStateListener playerListener;
+    public RankingPlayCallback playerListener;
     public MusicBean.DataBean currentSong;
 
     public List returnedPlayList;
@@ -54,7 +54,7 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
     @Override
     public final void init() {
         musicPlayer = MusicPlayerManager.getInstance();
-        playerListener = new PlayerStateListener(this);
+        playerListener = new RankingPlayCallback(this);
         // Registered once per init; onDestroy removes this same listener from stateListeners, so
         // the two must stay paired.
         musicPlayer.addStateListener(playerListener);
@@ -111,12 +111,12 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
 
         mBinding.rv.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with null data and is filled by setData below.
-        BaseRecyclerAdapter adapter = new MusicPlayingAdapter(2131427792, null);
+        BaseQuickAdapter adapter = new MusicPlayingAdapter(2131427792, null);
         // Only taps on these two child views reach the listener set a few lines below.
         adapter.addChildClickViewIds(R.id.iv_more, R.id.ll_item);
-        adapter.setData(playList);
+        adapter.setList(playList);
         mBinding.rv.setAdapter(adapter);
-        adapter.onItemChildClickListener = new RankingsAdapterListener(this);
+        adapter.setOnItemChildClickListener(new RankingItemClickListener(this));
 
         // For example, a list of 20 songs shows "20首".
         mBinding.tvNum.setText(playList.size() + "首");

@@ -18,7 +18,7 @@ public final class SearchDownloadCallback implements ConfirmListener {
      * Confirming plays the bound song through HomeSearchActivity.playMusic; no file is saved here.
      */
     @Override
-    public void onDownloadConfirmed() {
+    public void onConfirm() {
         HomeSearchActivity.playMusic(activity, song);
     }
 

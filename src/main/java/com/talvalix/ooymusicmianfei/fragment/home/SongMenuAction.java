@@ -19,7 +19,7 @@ public final class SongMenuAction implements PlayPauseListener {
     }
 
     @Override  // app.dialog.PlayPauseListener
-    public final void onAddToPlaylist() {
+    public final void onPlayPause() {
         AddSongDialog addSongDialog = new AddSongDialog(this.holder.fragment.getActivity(), this.song);
         // The show listener is set before show(), so the first display also loads the playlists.
         addSongDialog.setOnShowListener(new DialogShowListener(addSongDialog, 0));

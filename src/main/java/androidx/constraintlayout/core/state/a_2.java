@@ -1,0 +1,67 @@
+package androidx.constraintlayout.core.state;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.talvalix.ooymusicmianfei.R;
+import com.talvalix.ooymusicmianfei.bean.MusicBean;
+import com.talvalix.ooymusicmianfei.fragment.home.HomeSearchActivity;
+import com.talvalix.ooymusicmianfei.fragment.home.PlayActivity;
+import com.talvalix.ooymusicmianfei.fragment.home.SearchDownloadCallback;
+import com.talvalix.ooymusicmianfei.fragment.home.SearchQueueCallback;
+import com.talvalix.ooymusicmianfei.fragment.specail.ListDataActivity;
+
+import java.io.Serializable;
+
+import app.dialog.AddSongDialog;
+import app.dialog.SongDetailDialog;
+import handler.PlaylistClickHandler;
+import listener.DownloadClickListener;
+
+/**
+ * Row tap of a list. 16: a search result opens its song sheet; 17: a playlist picked in the
+ * add-to-playlist sheet; 18: a playlist's song opens the player at it.
+ */
+public final class a_2 implements OnItemClickListener {
+    public final Object owner;
+    public final int kind;
+
+    public a_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        if (kind == 16) {
+            HomeSearchActivity a = (HomeSearchActivity) owner;
+            MusicBean.DataBean item = a.searchResults.get(position);
+            SongDetailDialog dialog = new SongDetailDialog(a);
+            dialog.bindSong(item.getTitle(), item.getSinger(), item.getCover());
+            dialog.song = item;
+            dialog.refreshFavoriteIcon();
+            dialog.confirmListener = new SearchDownloadCallback(a, item);
+            dialog.trackChangeListener = new DownloadClickListener(a, position, 2);
+            dialog.addToQueueListener = new SearchQueueCallback(a, position);
+            dialog.playPauseListener = new PlaylistClickHandler(a, item, 16);
+            dialog.show();
+        } else if (kind == 17) {
+            AddSongDialog d = (AddSongDialog) owner;
+            if (d.callback != null) {
+                d.callback.onPlaylistSelected(d.playlists.get(position));
+            }
+            d.dismiss();
+        } else {
+            ListDataActivity a = (ListDataActivity) owner;
+            Intent intent = new Intent(a, PlayActivity.class);
+            intent.putExtra("music_list", (Serializable) a.songs);
+            intent.putExtra("current_position", position);
+            a.startActivity(intent);
+            a.overridePendingTransition(R.anim.bottom_in, 0);
+        }
+    }
+}

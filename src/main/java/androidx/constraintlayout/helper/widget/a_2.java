@@ -1,0 +1,33 @@
+package androidx.constraintlayout.helper.widget;
+
+import com.talvalix.ooymusicmianfei.databinding.ActivityBdPlayBinding;
+import com.talvalix.ooymusicmianfei.fragment.lilv.BdPlayActivity;
+
+import app.player.MusicPlayerManager;
+
+/**
+ * 13: after the single-loop replay of the current playlist song is prepared (MusicPlayerManager);
+ * 12: 100 ms after BdPlayActivity switched tracks, shows the play state and broadcasts it.
+ */
+public final class a_2 implements Runnable {
+    public final Object owner;
+    public final int kind;
+
+    public a_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 12) {
+            BdPlayActivity a = (BdPlayActivity) owner;
+            ((ActivityBdPlayBinding) BdPlayActivity.getBinding(a)).ivPlayPause.setImageResource(a.player.isPlaying() ? 2131623971 : 2131623972);
+            a.broadcastPlayState();
+        } else {
+            MusicPlayerManager m = (MusicPlayerManager) owner;
+            m.fromPlaylist = true;
+            m.index = -1;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * 歌曲弹窗按钮回调（播放）
+ */
+public interface ConfirmListener {
+    void onConfirm();
+}

@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * 歌曲弹窗按钮回调（加入歌单）
+ */
+public interface PlayPauseListener {
+    void onPlayPause();
+}

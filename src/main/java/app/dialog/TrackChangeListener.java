@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * 歌曲弹窗按钮回调（下载）
+ */
+public interface TrackChangeListener {
+    void onTrackChange();
+}

@@ -1,0 +1,58 @@
+package listener;
+
+import android.Manifest;
+
+import com.talvalix.ooymusicmianfei.fragment.home.HomeFragment;
+import com.talvalix.ooymusicmianfei.fragment.home.HomeItemClickListener2;
+import com.talvalix.ooymusicmianfei.fragment.home.HomeSearchActivity;
+import com.talvalix.ooymusicmianfei.fragment.home.RankingItemClickListener;
+import com.talvalix.ooymusicmianfei.fragment.home.RankingsActivity;
+
+import app.dialog.TrackChangeListener;
+import storage.PermissionChecker;
+
+/**
+ * The song sheet's download button: keeps the position, then downloads when the storage permission
+ * is held, or asks for it (request 123; the screen downloads on grant).
+ * 1: home list (HomeItemClickListener2), 2: search results (HomeSearchActivity), 3: rankings (RankingItemClickListener).
+ */
+public final class DownloadClickListener implements TrackChangeListener {
+    public final Object holder;
+    public final int position;
+    public final int kind;
+
+    public DownloadClickListener(Object holder, int position, int kind) {
+        this.holder = holder;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onTrackChange() {
+        if (kind == 1) {
+            HomeFragment f = ((HomeItemClickListener2) holder).fragment;
+            f.pendingDownloadIndex = position;
+            if (PermissionChecker.hasPermission(f.getActivity())) {
+                f.downloadSong(position);
+            } else {
+                f.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+            }
+        } else if (kind == 2) {
+            HomeSearchActivity a = (HomeSearchActivity) holder;
+            a.pendingPosition = position;
+            if (PermissionChecker.hasPermission(a)) {
+                a.saveMusic(position);
+            } else {
+                PermissionChecker.requestPermission(a);
+            }
+        } else {
+            RankingsActivity a = ((RankingItemClickListener) holder).activity;
+            a.downloadPosition = position;
+            if (PermissionChecker.hasPermission(a)) {
+                a.downloadSong(position);
+            } else {
+                PermissionChecker.requestPermission(a);
+            }
+        }
+    }
+}
