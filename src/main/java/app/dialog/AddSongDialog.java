@@ -52,7 +52,7 @@ public final class AddSongDialog extends BottomSheetDialog {
         PlaylistCardAdapter value = new PlaylistCardAdapter();
         adapter = value;
         // The list is shown read-only here.
-        value.editMode = false;
+        value.showIndicator = false;
         value.notifyDataSetChanged();
         playlistView.setAdapter(adapter);
 
@@ -64,7 +64,7 @@ public final class AddSongDialog extends BottomSheetDialog {
 
         PlaylistCardAdapter adapter = this.adapter;
         androidx.constraintlayout.core.state.a_2 itemClickListener = new androidx.constraintlayout.core.state.a_2(this, 17);
-        adapter.q = itemClickListener;
+        adapter.setOnItemClickListener(itemClickListener);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class AddSongDialog extends BottomSheetDialog {
                 this.playlists.add(playlist);
             }
         }
-        this.adapter.f(this.playlists);
+        this.adapter.setList(this.playlists);
         // The count comes from the application context, not the dialog's context; both read the
         // same favourites.
         countText.setText(FavoriteManager.getFavorites(LCAppcation.appContext).size() + "首");

@@ -38,13 +38,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     Toast.makeText(ctx, "歌曲已添加到《我的喜欢》", Toast.LENGTH_SHORT).show();
                     // Read after the add, so the count includes the song just added.
                     holder.countText.setText(FavoriteManager.getFavorites(ctx).size() + "首");
-                    if (holder.callback != null) {
-                        // Only the name is set on this playlist, so receivers can identify
-                        // favourites by name alone.
-                        PlaylistBean favorite = new PlaylistBean();
-                        favorite.setName("我的喜欢");
-                        holder.callback.onPlaylistSelected(favorite);
-                    }
                     holder.dismiss();
                 }
                 break;

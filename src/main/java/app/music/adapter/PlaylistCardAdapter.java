@@ -11,8 +11,8 @@ import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 
 import org.jetbrains.annotations.NotNull;
 
-import quickadapter.BaseQuickAdapter;
-import imageloader.ImageLoaderUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import image.ImageLoaderUtil;
 
 public final class PlaylistCardAdapter extends BaseQuickAdapter<PlaylistBean, BaseViewHolder> {
 
@@ -39,7 +39,7 @@ public final class PlaylistCardAdapter extends BaseQuickAdapter<PlaylistBean, Ba
             ImageLoaderUtil.display(LCAppcation.t, bean.getCoverUri().toString(),
                     coverView, 20);
         } else {
-            coverView.setImageResource(com.bytedance.sdk.openadsdk.R.mipmap.ic_launcher);
+            coverView.setImageResource(R.mipmap.ic_launcher);
         }
 
         ImageView indicatorView = holder.getView(R.id.item_delete);

@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.music.adapter.PlaylistCardAdapter;
-import app.popup.PopupDialog;
+import popup.PopupDialog;
 import com.hfd.common.base.BaseFragment;
 import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.Mp3Bean;
 import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 import com.talvalix.ooymusicmianfei.fragment.specail.ListDataActivity;
 import app.menu.PlaylistMenuListener;
-import app.dialog.DialogBuilder;
+import popup.DialogBuilder;
 import app.player.FavoriteManager;
 import app.player.RecentPlayStore;
-import app.util.ToastUtil;
+import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +79,8 @@ public class PlaylistFragment extends BaseFragment {
         // Runs after the adapter is created, because refreshPlaylists writes into it.
         refreshPlaylists();
         playlistView.setAdapter(adapter);
-        adapter.onItemClickListener = new PlaylistItemListener(this);
-        adapter.onItemChildClickListener = new PlaylistItemListener(this);
+        adapter.setOnItemClickListener(new PlaylistItemListener(this));
+        adapter.setOnItemChildClickListener(new PlaylistItemListener(this));
     }
 
     public static void showCreateDialog(PlaylistFragment fragment) {
@@ -107,7 +107,7 @@ public class PlaylistFragment extends BaseFragment {
                 }
             }
         }
-        adapter.setItems(playlists);
+        adapter.setList(playlists);
         adapter.notifyDataSetChanged();
     }
 
@@ -125,7 +125,7 @@ public class PlaylistFragment extends BaseFragment {
 
     public static void showPlaylistMenu(PlaylistFragment fragment, View v, int position) {
         // Only the more button on a row opens the menu. Other child views are ignored.
-        if (v.getId() != R.id.img_more_list) {
+        if (v.getId() != R.id.item_delete) {
             return;
         }
         // Storage is reread here, so position is checked against the current list. A position at

@@ -2,8 +2,8 @@ package app.ui.listener;
 
 import android.view.View;
 
-import app.adapter.BaseItemAdapter;
-import app.callback.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.callback.OnItemClickListener;
 
 /**
@@ -18,12 +18,12 @@ public final class PlaylistItemListener implements OnItemClickListener, OnItemCh
     }
 
     @Override
-    public void onItemChildClick(BaseItemAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         PlaylistFragment.showPlaylistMenu(fragment, view, position);
     }
 
     @Override
-    public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         PlaylistFragment.openPlaylist(fragment, position);
     }
 }

@@ -7,7 +7,7 @@ import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 
 import app.dialog.PlaylistCallback;
 import app.player.FavoriteManager;
-import ui.DialogBuilder;
+import popup.DialogBuilder;
 import util.ToastUtil;
 
 /**
@@ -44,7 +44,7 @@ public final class PlaylistPickListener implements PlaylistCallback {
         // Cancelling the chooser opens a DialogBuilder whose OK handler is PlaylistNameListener2.
         // It is shown only if the builder produced a dialog.
         DialogBuilder builder = new DialogBuilder(activity, 3);
-        builder.onOkClickListener = new PlaylistNameListener2(this, builder);
+        builder.callback = new PlaylistNameListener2(this, builder);
         Dialog dialog = (Dialog) builder.dialog;
         if (dialog != null) {
             dialog.show();

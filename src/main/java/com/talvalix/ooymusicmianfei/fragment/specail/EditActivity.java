@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bytedance.sdk.openadsdk.R;
+import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.AdIds;
 import com.talvalix.ooymusicmianfei.adtakubase.activity.BaseBindActivity;
 import com.talvalix.ooymusicmianfei.adtakubase.inter.insert.IAdInsertView;
@@ -19,7 +19,7 @@ import com.talvalix.ooymusicmianfei.databinding.ActivityEditBinding;
 import java.util.ArrayList;
 
 import app.ui.listener.EditClickListener;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Screen for creating a playlist or, when the "is_edit" extra is true, editing one's name and
@@ -58,11 +58,7 @@ public class EditActivity extends BaseBindActivity<ActivityEditBinding> implemen
             if(coverUriStr!=null&&!coverUriStr.isEmpty()){
                 coverUri = Uri.parse(coverUriStr);
                 // Load the cover image into the cover view
-                RequestManager requestManager = Glide.b(this).s_3.c(this);
-                RequestBuilder requestBuilder = new RequestBuilder(requestManager.n, requestManager, Drawable.class, requestManager.o);
-                requestBuilder.J = coverUri;
-                requestBuilder.K = true;
-                ((RequestBuilder) ((RequestBuilder) requestBuilder.o()).k(R.mipmap.ic_launcher)).z(mBinding.ivCover);
+                Glide.with(this).load(coverUri).centerCrop().placeholder(R.mipmap.ic_launcher).into(mBinding.ivCover);
             }
 
             // originalName stays untrimmed for matching stored names in savePlaylist. Only the
@@ -174,11 +170,7 @@ public class EditActivity extends BaseBindActivity<ActivityEditBinding> implemen
                     // previous cover.
                     coverUri = data.getData();
                     if (coverUri != null) {
-                        RequestManager requestManager = Glide.b(this).s_3.c(this);
-                        RequestBuilder requestBuilder = new RequestBuilder(requestManager.n, requestManager, Drawable.class, requestManager.o);
-                        requestBuilder.J = coverUri;
-                        requestBuilder.K = true;
-                        ((RequestBuilder) ((RequestBuilder) requestBuilder.o()).k(R.mipmap.ic_launcher)).z(mBinding.ivCover);
+                        Glide.with(this).load(coverUri).centerCrop().placeholder(R.mipmap.ic_launcher).into(mBinding.ivCover);
                     }
                     break;
             }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.music.adapter.PlayQueueAdapter;
 import app.player.FavoriteManager;
 import app.player.RecentPlayStore;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Shows the songs of one list named by the "title" extra: recent plays, favourites, or the stored
@@ -48,7 +48,7 @@ public class ListDataActivity extends BaseBindActivity<ActivityListDataBinding> 
         mBinding.rvSongList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PlayQueueAdapter();
         mBinding.rvSongList.setAdapter(adapter);
-        adapter.itemClickListener = new androidx.constraintlayout.core.state.a_2(this, 18);
+        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.a_2(this, 18));
 
 
         songs=new ArrayList();
@@ -85,7 +85,7 @@ public class ListDataActivity extends BaseBindActivity<ActivityListDataBinding> 
         // Both the field and the adapter get their own list, so neither one shares the list
         // returned by the store.
         songs=new ArrayList(songs);
-        adapter.setData(new ArrayList(songs));
+        adapter.setList(new ArrayList(songs));
 
         adapter.notifyDataSetChanged();
 
