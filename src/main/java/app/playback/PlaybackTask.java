@@ -19,18 +19,18 @@ import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 
-import audio.AudioPlayer;
+import app.player.AudioManager;
 
 import base.AppProvider;
 
 import global.AppGlobals;
 
-import list.SongAdapter;
+import app.music.adapter.LocalMusicAdapter;
 
 import net.NetworkReporter;
 
-import page.PlaybackListener;
-import page.SongListPage;
+import control.PlaybackCompletionListener;
+import songlist.SongListDialog;
 
 import resource.ResourceReference;
 import resource.ResourceReferences;
@@ -156,10 +156,10 @@ public final class PlaybackTask implements Runnable {
                 return;
             }
             case 5: {
-                SongListPage songListPage = (SongListPage) obj;
+                SongListDialog songListPage = (SongListDialog) obj;
                 if (songListPage.adapter != null && songListPage.isVisible()) {
-                    SongAdapter songAdapter = songListPage.adapter;
-                    AudioPlayer audioPlayer = songAdapter.player;
+                    LocalMusicAdapter songAdapter = songListPage.adapter;
+                    AudioManager audioPlayer = songAdapter.player;
                     boolean isPlaying = audioPlayer.isPlaying();
                     int currentIndex = audioPlayer.currentIndex;
                     // Only notifies when the playing flag or the index changes, so rows are not
@@ -176,7 +176,7 @@ public final class PlaybackTask implements Runnable {
             }
             case 6: {
                 // Polls for the end of the current track and switches to the next one
-                AudioPlayer audioPlayer = (AudioPlayer) obj;
+                AudioManager audioPlayer = (AudioManager) obj;
                 if (audioPlayer.pollingActive && audioPlayer.mediaPlayer != null) {
                     try {
                         if (!audioPlayer.mediaPlayer.isPlaying()) {
@@ -187,7 +187,7 @@ public final class PlaybackTask implements Runnable {
                             if (duration > 0 && currentPosition >= duration - 500) {
                                 Log.d("AudioManager_Play", "轮询检测到播放完成，触发切歌");
                                 Reference activityRef = audioPlayer.activityRef;
-                                PlaybackListener listener = activityRef != null ? (PlaybackListener) activityRef.get() : null;
+                                PlaybackCompletionListener listener = activityRef != null ? (PlaybackCompletionListener) activityRef.get() : null;
                                 StringBuilder sb = new StringBuilder("切歌时监听是否有效：");
                                 sb.append(listener != null);
                                 Log.d("AudioManager_Play", sb.toString());

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import app.mode.PlayModeUtil;
-import app.task.TaskRunnable;
+import app.playback.PlaybackTask;
 import com.talvalix.ooymusicmianfei.bean.Mp3Bean;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public final class AudioManager {
     public int currentIndex = -1;
     public List<Mp3Bean> playlist;
     public final Random random = new Random();
-    public final TaskRunnable progressRunnable;
+    public final PlaybackTask progressRunnable;
     public boolean pollingActive = false;
     public WeakReference activityRef;
     // 播放模式
@@ -44,7 +44,7 @@ public final class AudioManager {
         this.appContext = activity.getApplicationContext();
         this.mediaPlayer = createPlayer();
         this.handler = new Handler(Looper.getMainLooper());
-        this.progressRunnable = new TaskRunnable(this, 6);
+        this.progressRunnable = new PlaybackTask(this, 6);
     }
 
     /**

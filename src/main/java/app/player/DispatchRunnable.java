@@ -3,7 +3,7 @@ package app.player;
 import android.os.Handler;
 import android.os.Looper;
 
-import dialog.SongListDialog;
+import songlist.SongListDialog;
 
 import java.util.ArrayList;
 
@@ -43,10 +43,10 @@ public final class DispatchRunnable implements Runnable
                 // data.
                 if (songListDialog != null) {
                     ArrayList list = loader.dataList;
-                    songListDialog.dataList = list;
+                    songListDialog.songs = list;
                     songListDialog.dissmiss();
                     if (songListDialog.adapter != null) {
-                        songListDialog.adapter.setData(list);
+                        songListDialog.adapter.setList(list);
                         songListDialog.adapter.notifyDataSetChanged();
                     }
                 }

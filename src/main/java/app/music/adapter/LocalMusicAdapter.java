@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.player.AudioManager;
 import app.player.PlayStateBroadcaster;
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Lists local MP3 files. currentPos and playing track the active row, and each change is

@@ -40,6 +40,7 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
     public Handler handler;
     public PlaybackTask progressTask;
     public PlayStateBroadcaster broadcaster;
+    public PlaybackCompletionListener completionListener;
     public static final int DEFAULT_POSITION = 0;
 
     @Override
@@ -91,9 +92,9 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
         ((ActivityBdPlayBinding) mBinding).ivPlayPause.setOnClickListener(new ControlClickListener(this, 3));
         ((ActivityBdPlayBinding) mBinding).seekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this, 1));
         ((ActivityBdPlayBinding) mBinding).ivHistory.setOnClickListener(new ControlClickListener(this, 4));
-        PlaybackCompletionListener completionListener = new PlaybackCompletionListener(this);
+        completionListener = new PlaybackCompletionListener(this);
         // The player keeps only a weak reference to the completion listener.
-        player.completionListenerRef = new WeakReference<>(completionListener);
+        player.activityRef = new WeakReference<>(completionListener);
         Log.d("AudioManager_Play",
                 "播放完成监听已设置（弱引用）：".concat(PlaybackCompletionListener.class.getSimpleName()));
         // Any earlier progress task is removed before a new one is posted, so only one progress
@@ -136,7 +137,7 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
     }
 
     /**
-     * This and the next four accessors all return the same binding.
+     * This and the next five accessors all return the same binding.
      */
     public static ViewBinding getBinding(BdPlayActivity activity) {
         return activity.mBinding;
@@ -155,6 +156,10 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
     }
 
     public static ViewBinding currentBinding(BdPlayActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ViewBinding bdBinding(BdPlayActivity activity) {
         return activity.mBinding;
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.motion.widget.a_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.callback.OnItemClickListener;
+import app.playback.MediaHelper;
 import app.music.adapter.LocalMusicAdapter;
 
 import com.talvalix.ooymusicmianfei.AdIds;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import listener.ResultEmptyCallback;
+import search.ResultEmptyCallback;
 
 import control.SearchTextWatcher;
 
@@ -52,8 +52,8 @@ public class SearchActivity extends BaseBindActivity<ActivitySearchBinding> impl
         // The adapter starts out on results, which showResults clears and refills in place.
         adapter.setList(results);
         ((ActivitySearchBinding) mBinding).rv.setAdapter(adapter);
-        adapter.onItemClickListener = new OnItemClickListener(this, 4);
-        adapter.resultEmptyCallback = new ResultEmptyCallback(this, 6);
+        adapter.setOnItemClickListener(new MediaHelper(this, 4));
+        adapter.setOnItemChildClickListener(new ResultEmptyCallback(this, 6));
         ((ActivitySearchBinding) mBinding).tvBack.setOnClickListener(this);
         ((ActivitySearchBinding) mBinding).qm.setOnClickListener(this);
         ((ActivitySearchBinding) mBinding).etSearch.addTextChangedListener(new SearchTextWatcher(this));

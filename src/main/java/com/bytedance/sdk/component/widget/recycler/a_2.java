@@ -1,0 +1,17 @@
+package com.bytedance.sdk.component.widget.recycler;
+
+/** The name of a play mode kept as an int (see app.mode.PlayModeUtil). */
+public final class a_2 {
+    public static String z(int mode) {
+        switch (mode) {
+            case 1:
+                return "SEQUENTIAL";
+            case 2:
+                return "LOOP";
+            case 3:
+                return "RANDOM";
+            default:
+                throw new NullPointerException("play mode");
+        }
+    }
+}
