@@ -4,7 +4,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.player.DismissTask;
 import popup.PopupDialog;
-import ui.PopupHolder;
+import helper.DialogHelper;
 
 /**
  * What owner must be depends on type. Type 0 needs a DialogHolder, any other type a PopupHolder; a
@@ -31,9 +31,9 @@ public final class DialogActionTask extends DismissTask {
                 return;
             default:
                 // Each step may be null. In that case nothing is dismissed.
-                PopupDialog popup = (PopupDialog) ((PopupHolder)this.owner).popup;
+                PopupDialog popup = (PopupDialog) ((DialogHelper)this.owner).callback;
                 if (popup != null) {
-                    BottomSheetDialog dialog = (BottomSheetDialog) ((PopupHolder) popup.holder).dialog;
+                    BottomSheetDialog dialog = (BottomSheetDialog) ((DialogHelper) popup.holder).dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -8,7 +8,7 @@ import com.talvalix.ooymusicmianfei.bean.ToolBean;
 
 import java.util.List;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public final class ToolAdapter extends BaseQuickAdapter<ToolBean.Data.Tools,BaseViewHolder> {
 

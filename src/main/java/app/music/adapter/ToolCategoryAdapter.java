@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public final class ToolCategoryAdapter extends BaseQuickAdapter<ToolBean.Data,BaseViewHolder> {
     public ToolCategoryAdapter(int id,@Nullable List<ToolBean.Data> data) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.hfd.common.activity.WebActivity;
 
 import app.callback.OnItemClickListener;
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Opens the clicked tool's url in WebActivity, with the tool name as title.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.music.adapter.ToolCategoryAdapter;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Lists tool categories fetched from the server, grouped by type.

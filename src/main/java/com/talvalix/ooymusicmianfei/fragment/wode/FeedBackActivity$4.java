@@ -7,7 +7,7 @@ import com.talvalix.ooymusicmianfei.LCAppcation;
 
 import okhttp3.Call;
 
-import utils.ToastUtil;
+import util.ToastUtil;
 
 /**
  * Handles the feedback submit response. The progress dialog is dismissed on both error and

@@ -1,0 +1,16 @@
+package agreement;
+
+import com.talvalix.ooymusicmianfei.StartActivity;
+
+import privacy.PrivacyPrompt;
+
+/** The privacy prompt's listener: the prompt and the start screen its buttons act on. */
+public class DialogBuilder {
+    public final PrivacyPrompt prompt;
+    public final StartActivity activity;
+
+    public DialogBuilder(PrivacyPrompt prompt, StartActivity activity) {
+        this.prompt = prompt;
+        this.activity = activity;
+    }
+}
