@@ -17,7 +17,7 @@ import util.ToastUtil;
 /**
  * Three roles by constructor: (Context, cancelable) the playlist row menu sheet (edit / delete);
  * (PlaylistFragment, DialogBuilder) the create-playlist name callback; (FeedBackClickListener,
- * DialogHelper) the feedback reason callback, whose onNameConfirmed gets the picked reason.
+ * DialogHelper) the feedback reason callback (onReasonPicked).
  */
 public final class PopupDialog implements PlaylistNameCallback {
     /** Menu role: the sheet, shown by the caller. */
@@ -48,13 +48,13 @@ public final class PopupDialog implements PlaylistNameCallback {
         holder = helper;
     }
 
+    public void onReasonPicked(String reason) {
+        ((FeedBackClickListener) owner).activity.reasonView.setText(reason);
+        ((DialogHelper) holder).dialog.dismiss();
+    }
+
     @Override
     public void onNameConfirmed(String name) {
-        if (owner instanceof FeedBackClickListener) {
-            ((FeedBackClickListener) owner).activity.reasonView.setText(name);
-            onQuitClickListener();
-            return;
-        }
         if (name == null || name.trim().isEmpty()) {
             ToastUtil.show("歌单名称不能为空");
             return;
@@ -70,10 +70,6 @@ public final class PopupDialog implements PlaylistNameCallback {
 
     @Override
     public void onQuitClickListener() {
-        if (holder instanceof DialogBuilder) {
-            ((DialogBuilder) holder).dismiss();
-        } else if (holder instanceof DialogHelper && ((DialogHelper) holder).dialog != null) {
-            ((DialogHelper) holder).dialog.dismiss();
-        }
+        ((DialogBuilder) holder).dismiss();
     }
 }
