@@ -6,7 +6,6 @@ import android.provider.MediaStore;
 
 import com.talvalix.ooymusicmianfei.LCAppcation;
 import com.talvalix.ooymusicmianfei.bean.Mp3Bean;
-import com.talvalix.ooymusicmianfei.bean.MyMusicDao;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,14 +36,12 @@ public final class BackgroundLoader {
         ArrayList<Mp3Bean> list = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
-                list.add(new Mp3Bean(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+                list.add(new Mp3Bean(cursor.getString(0), cursor.getString(2), cursor.getString(1)));
             }
         } finally {
             cursor.close();
         }
-        MyMusicDao dao = LCAppcation.instance.database.musicDao();
-        dao.deleteAll();
-        dao.insertAll(list);
+        LCAppcation.instance.database.musicDao().insertAll(list);
         dataList = list;
     }
 }
