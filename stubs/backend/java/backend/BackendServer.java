@@ -12,7 +12,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.net.URLDecoder;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -26,6 +31,8 @@ public class BackendServer {
 
     private final File data;
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
+    /** The feedback it has accepted, one form (name -> value) each. */
+    public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     private final HttpServer http;
 
     private BackendServer(File data) throws IOException {
@@ -34,7 +41,9 @@ public class BackendServer {
         // API routes: {"code":"0","data":[...]} from a data file (an absent file gives an empty list)
         http.createContext("/android-api/music/loadMusicList", api("catalog.json"));
         http.createContext("/h5/api/tools/groupByType", api("tools.json"));
-        // More routes (feedback submit, agreement pages) go here.
+        http.createContext("/h5/api/feedback/submit", this::feedback);
+        // Agreement pages: /h5/agreement/{UserAgreement|PrivacyPolicy|SDKAgreement} from pages/*.html
+        http.createContext("/h5/agreement/", this::page);
         // Files: /audio/*.mp3, /cover/*.png, /tools/*.html from the data folder
         http.createContext("/", this::file);
         http.start();
@@ -77,6 +86,37 @@ public class BackendServer {
             body.add("data", JsonParser.parseString(list.replace("{base}", baseUrl())));
             send(ex, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
         };
+    }
+
+    /** Feedback submit (form POST): an empty content is refused with code 1, any other is kept. */
+    private void feedback(HttpExchange ex) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        JsonObject body = new JsonObject();
+        if (form.getOrDefault("content", "").trim().isEmpty()) {
+            body.addProperty("code", 1);
+            body.addProperty("msg", "反馈内容不能为空");
+        } else {
+            feedback.add(form);
+            body.addProperty("code", 0);
+            body.addProperty("msg", "提交成功，感谢您的反馈");
+        }
+        send(ex, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void page(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/h5/agreement/".length());
+        File f = new File(data, "pages/" + name + ".html");
+        if (!name.matches("\\w+") || !f.isFile()) {
+            send(ex, 404, "text/plain; charset=utf-8", ("not found: " + name).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(f.toPath()));
     }
 
     private void file(HttpExchange ex) throws IOException {
