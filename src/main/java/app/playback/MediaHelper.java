@@ -12,7 +12,7 @@ import com.talvalix.ooymusicmianfei.fragment.lilv.BdPlayActivity;
 import com.talvalix.ooymusicmianfei.fragment.lilv.SearchActivity;
 
 import fragment.FragmentListener;
-import fragment.HostFragment;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,27 +24,27 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import codec.CodecOptions;
+import com.bumptech.glide.load.Options;
 import codec.FileEncoder;
 
 import fetcher.AssetFetcher;
 import fetcher.Fetcher;
 import fetcher.UriFetcher;
 
-import listener.ItemClickListener;
+import app.callback.OnItemClickListener;
 
-import pool.ArrayRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import loader.AssetFetcherFactory;
 import loader.AssetLoader;
-import loader.BoundedCache;
 import loader.DelegatingLoader;
 import loader.Loader;
 import loader.LoaderFactory;
 import loader.LoaderRegistry;
 import loader.UriFetcherFactory;
 
-import recycler.ItemAdapter;
+import com.bumptech.glide.load.model.ModelCache;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import stream.ByteReader;
 
@@ -54,7 +54,7 @@ import support.SupportHandler;
  * One class serves several roles chosen by kind. The type of target must match the interface
  * method called, or the cast throws ClassCastException.
  */
-public final class MediaHelper implements FragmentListener, ItemClickListener, SupportHandler, LoaderFactory, AssetFetcherFactory, FileEncoder, UriFetcherFactory, ByteReader {
+public final class MediaHelper implements FragmentListener, OnItemClickListener, SupportHandler, LoaderFactory, AssetFetcherFactory, FileEncoder, UriFetcherFactory, ByteReader {
     public static volatile MediaHelper INSTANCE;
     public final int kind;
     public final Object target;
@@ -79,18 +79,18 @@ public final class MediaHelper implements FragmentListener, ItemClickListener, S
 
     public MediaHelper() {
         this.kind = 8;
-        this.target = new BoundedCache(500L);
+        this.target = new ModelCache(500L);
     }
 
     @Override
-    public void onItemClick(ItemAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         Bundle bundle = new Bundle();
         SearchActivity searchActivity = (SearchActivity) this.target;
         // The whole list and the clicked index are passed, so the player can start at that item.
-        bundle.putSerializable("bd_list", searchActivity.mDataList);
+        bundle.putSerializable("bd_list", searchActivity.results);
         bundle.putInt("current_position", i);
         searchActivity.toClass(BdPlayActivity.class, bundle);
-        searchActivity.rankAdapter.select(i);
+        searchActivity.adapter.setPlayingPosition(i);
     }
 
     public void printObject(Serializable serializable) {
@@ -132,11 +132,11 @@ public final class MediaHelper implements FragmentListener, ItemClickListener, S
     }
 
     @Override
-    public boolean writeStream(Object obj, File file, CodecOptions options) {
+    public boolean writeStream(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
-        ArrayRecycler arrayRecycler = (ArrayRecycler) this.target;
+        ArrayPool arrayRecycler = (ArrayPool) this.target;
         // A 64 KiB buffer from the pool. Every exit path below hands it back.
-        byte[] buffer = (byte[]) arrayRecycler.obtain(65536, byte[].class);
+        byte[] buffer = (byte[]) arrayRecycler.get(65536, byte[].class);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -159,7 +159,7 @@ public final class MediaHelper implements FragmentListener, ItemClickListener, S
                 } catch (IOException ignored) {
                 }
             }
-            arrayRecycler.release(buffer);
+            arrayRecycler.put(buffer);
             return false;
         } catch (Throwable th) {
             if (fileOutputStream != null) {
@@ -168,7 +168,7 @@ public final class MediaHelper implements FragmentListener, ItemClickListener, S
                 } catch (IOException ignored) {
                 }
             }
-            arrayRecycler.release(buffer);
+            arrayRecycler.put(buffer);
             // Non-IO failures are rethrown after the stream is closed and the buffer is released.
             throw th;
         }
@@ -177,7 +177,7 @@ public final class MediaHelper implements FragmentListener, ItemClickListener, S
             fileOutputStream.close();
         } catch (IOException ignored) {
         }
-        arrayRecycler.release(buffer);
+        arrayRecycler.put(buffer);
         return true;
     }
 
@@ -199,7 +199,7 @@ public final class MediaHelper implements FragmentListener, ItemClickListener, S
     public String toString() {
         switch (this.kind) {
             case 2:
-                return super.toString() + "{fragment=" + ((HostFragment) this.target) + "}";
+                return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) this.target) + "}";
             default:
                 return super.toString();
         }

@@ -21,9 +21,7 @@ import java.util.ArrayList;
 
 import app.player.AudioManager;
 
-import base.AppProvider;
-
-import global.AppGlobals;
+import com.talvalix.ooymusicmianfei.LCAppcation;
 
 import app.music.adapter.LocalMusicAdapter;
 
@@ -252,15 +250,15 @@ public final class PlaybackTask implements Runnable {
                     networkReporter.report(available);
                 } catch (Throwable th) {
                     try {
-                        Context applicationContext = AppGlobals.context;
+                        Context applicationContext = LCAppcation.appContext;
                     } catch (Throwable th2) {
-                        StateNotifier.getInstance(AppProvider.getContext()).notifyChanged();
+                        StateNotifier.getInstance(LCAppcation.appContext).notifyChanged();
                         throw th2;
                     }
                 }
                 // Reached both after reporting and after a swallowed failure, so listeners are
                 // notified either way.
-                StateNotifier.getInstance(AppProvider.getContext()).notifyChanged();
+                StateNotifier.getInstance(LCAppcation.appContext).notifyChanged();
                 return;
             }
         }

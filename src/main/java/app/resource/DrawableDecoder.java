@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 
 import java.io.File;
 
-import codec.CodecOptions;
-import codec.SourceDecoder;
+import com.bumptech.glide.load.Options;
+import app.image.decode.ResourceDecoder;
 
-import resource.LoadedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-import simple.SimpleResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * Kind 0 decodes a Drawable, kind 1 a File, and any other kind a Bitmap.
  */
-public final class DrawableDecoder implements SourceDecoder {
+public final class DrawableDecoder implements ResourceDecoder {
     public final int kind;
 
     public DrawableDecoder(int kind) {
@@ -23,7 +23,7 @@ public final class DrawableDecoder implements SourceDecoder {
     }
 
     @Override
-    public final boolean handles(Object obj, CodecOptions options) {
+    public final boolean handles(Object obj, Options options) {
         // Every input is accepted. The cast only fails, with ClassCastException, when the object's
         // type does not match the kind.
         switch (this.kind) {
@@ -43,7 +43,7 @@ public final class DrawableDecoder implements SourceDecoder {
     }
 
     @Override
-    public final LoadedResource decode(Object obj, int width, int height, CodecOptions options) {
+    public final Resource decode(Object obj, int width, int height, Options options) {
         switch (this.kind) {
             case 0:
                 Drawable drawable = (Drawable) obj;

@@ -10,13 +10,13 @@ import animated.FrameTarget;
 
 import decoder.FrameDecoder;
 
-import pool.ArrayRecycler;
-import pool.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import provider.BitmapProvider;
 
-import resource.LoadedResource;
-import resource.Preparable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.Initializable;
 
 import util.ToastUtil;
 
@@ -25,7 +25,7 @@ import util.ToastUtil;
  * casts it to AnimatedDrawable, so a non-animated drawable with another kind throws
  * ClassCastException.
  */
-public final class ResourceDrawable implements LoadedResource, Preparable {
+public final class ResourceDrawable implements Resource, Initializable {
     public final int kind;
     public final Drawable drawable;
 
@@ -115,7 +115,7 @@ public final class ResourceDrawable implements LoadedResource, Preparable {
                 // Each buffer is returned to its pool once and its field cleared or dropped. The
                 // null checks cover buffers that were never allocated.
                 if (bitmap != null) {
-                    frameLoader.bitmapRecycler.release(bitmap);
+                    frameLoader.bitmapRecycler.put(bitmap);
                     frameLoader.firstFrame = null;
                 }
                 frameLoader.running = false;
@@ -140,22 +140,22 @@ public final class ResourceDrawable implements LoadedResource, Preparable {
                 byte[] block = frameDecoder.block;
                 BitmapProvider bitmapProvider = frameDecoder.bitmapProvider;
                 if (block != null) {
-                    ((ArrayRecycler) bitmapProvider.arrayRecycler).release(block);
+                    ((ArrayPool) bitmapProvider.arrayRecycler).put(block);
                 }
                 int[] pixels = frameDecoder.pixels;
                 if (pixels != null) {
-                    ((ArrayRecycler) bitmapProvider.arrayRecycler).release(pixels);
+                    ((ArrayPool) bitmapProvider.arrayRecycler).put(pixels);
                 }
                 Bitmap previousImage = frameDecoder.previousImage;
                 if (previousImage != null) {
-                    ((BitmapRecycler) bitmapProvider.bitmapRecycler).release(previousImage);
+                    ((BitmapPool) bitmapProvider.bitmapRecycler).put(previousImage);
                 }
                 frameDecoder.previousImage = null;
                 frameDecoder.rawData = null;
                 frameDecoder.frameInfo = null;
                 byte[] workBuffer = frameDecoder.workBuffer;
                 if (workBuffer != null) {
-                    ((ArrayRecycler) bitmapProvider.arrayRecycler).release(workBuffer);
+                    ((ArrayPool) bitmapProvider.arrayRecycler).put(workBuffer);
                 }
                 // Set last, after all targets and buffers have been let go.
                 frameLoader.cleared = true;

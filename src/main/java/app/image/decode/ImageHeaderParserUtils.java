@@ -3,17 +3,14 @@ package app.image.decode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image.pool.ArrayPool;
-import app.image.pool.ArrayPoolRef;
-import app.image.stream.ImageStreamWrapper;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Asks each parser in list order. The first answer that is not unknown wins, so parser order sets
@@ -33,7 +30,7 @@ public abstract class ImageHeaderParserUtils {
         // The wrapper adds the mark/reset support that the loop below needs to rewind between
         // parsers.
         if (!is.markSupported()) {
-            is = new ImageStreamWrapper(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // 标记 5MB，每个解析器读取后重置流位置
@@ -77,13 +74,13 @@ public abstract class ImageHeaderParserUtils {
      * Returns -1 when the stream is null or when no parser finds an orientation.
      */
     public static int getOrientation(
-            ArrayList parsers, InputStream is, ArrayPoolRef byteArrayPool) throws IOException {
+            ArrayList parsers, InputStream is, ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
 
         if (!is.markSupported()) {
-            is = new ImageStreamWrapper(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         is.mark(5242880);

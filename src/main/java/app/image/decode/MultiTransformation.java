@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import app.image.resource.RecyclableImage;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Applies the transformations in list order, feeding each result into the next. The order also
@@ -26,11 +26,11 @@ public final class MultiTransformation implements Transformation {
     }
 
     @Override
-    public RecyclableImage transform(Context context, RecyclableImage resource, int outWidth, int outHeight) {
-        RecyclableImage previous = resource;
+    public Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
+        Resource previous = resource;
         for (final Transformation transformation : transformations) {
 
-            final RecyclableImage transformed = transformation.transform(context, previous, outWidth, outHeight);
+            final Resource transformed = transformation.transform(context, previous, outWidth, outHeight);
 
             // Intermediate results are recycled once they are replaced. The caller's input and the
             // image just returned by this step are never recycled.
@@ -44,9 +44,9 @@ public final class MultiTransformation implements Transformation {
     }
 
     @Override
-    public void updateDiskCacheKey(final MessageDigest messageDigest) {
+    public void b(final MessageDigest messageDigest) {
         for (final Transformation transformation : transformations) {
-            transformation.updateDiskCacheKey(messageDigest);
+            transformation.b(messageDigest);
         }
     }
 

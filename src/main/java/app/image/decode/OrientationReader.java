@@ -1,8 +1,12 @@
 package app.image.decode;
 
-public interface OrientationReader extends CacheKeyUpdater {
+import com.bumptech.glide.load.Options;
+
+import codec.FileEncoder;
+
+public interface OrientationReader extends FileEncoder {
     /**
      * Returns the orientation value for these options.
      */
-    int getOrientation(ImageOptions options);
+    int getOrientation(Options options);
 }

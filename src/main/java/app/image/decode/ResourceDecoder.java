@@ -2,17 +2,18 @@ package app.image.decode;
 
 import java.io.IOException;
 
-import app.image.resource.RecyclableImage;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceDecoder {
 
     /**
      * Decodes source for the requested width and height.
      */
-    RecyclableImage decode(Object source, int width, int height, ImageOptions options) throws IOException;
+    Resource decode(Object source, int width, int height, Options options) throws IOException;
 
     /**
      * Lets a caller check whether this decoder accepts source before decoding it.
      */
-    boolean handles(Object source, ImageOptions options) throws IOException;
+    boolean handles(Object source, Options options) throws IOException;
 }

@@ -2,11 +2,11 @@ package app.image.decode;
 
 import android.content.Context;
 
-import app.image.resource.RecyclableImage;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface Transformation extends ImageTransformBase {
+public interface Transformation extends f_2 {
     /**
      * Returns the transformed image for the requested output width and height.
      */
-    RecyclableImage transform(Context context, RecyclableImage resource, int outWidth, int outHeight);
+    Resource transform(Context context, Resource resource, int outWidth, int outHeight);
 }

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 
-import streambuffer.ImageStreamWrapper;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Wraps a buffered stream and keeps read errors in {@link #error} instead of throwing them.
  */
 public final class SafeInputStream extends InputStream {
     public static final ArrayDeque<SafeInputStream> pool = new ArrayDeque<>(0);
-    public ImageStreamWrapper source;
+    public RecyclableBufferedInputStream source;
     public IOException error;
 
     /**
@@ -62,7 +62,7 @@ public final class SafeInputStream extends InputStream {
     }
 
     @Override
-    public int available() {
+    public int available() throws IOException {
         return source.available();
     }
 

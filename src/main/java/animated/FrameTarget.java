@@ -1,0 +1,7 @@
+package animated;
+
+/**
+ * Target that one frame of an animated drawable is loaded into.
+ */
+public class FrameTarget {
+}

@@ -1,0 +1,7 @@
+package fetcher;
+
+/**
+ * Fetches the data of one model.
+ */
+public interface Fetcher {
+}

@@ -1,0 +1,7 @@
+package fragment;
+
+/**
+ * Marker for the node of a fragment tree.
+ */
+public interface FragmentListener {
+}

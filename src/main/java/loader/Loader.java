@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * A model loader.
+ */
+public interface Loader {
+}

@@ -1,0 +1,8 @@
+package loader;
+
+/**
+ * Builds the loader for one kind of model.
+ */
+public interface LoaderFactory {
+    Loader createFetcher(LoaderRegistry registry);
+}

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * The registry a loader factory is handed.
+ */
+public class LoaderRegistry {
+}

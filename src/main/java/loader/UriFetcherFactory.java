@@ -1,0 +1,9 @@
+package loader;
+
+import android.net.Uri;
+
+import fetcher.Fetcher;
+
+public interface UriFetcherFactory {
+    Fetcher openInput(Uri uri);
+}

@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * Marker type.
+ */
+public interface SupportHandler {
+}
