@@ -3,7 +3,7 @@ package app.loader;
 import java.security.PrivilegedAction;
 
 /**
- * Kind 0: the protection domain of AppClassLoader's own classes.
+ * Kind 0: the protection domain of the app's own classes.
  */
 public final class ProtectionDomainAction implements PrivilegedAction {
     public final int kind;
@@ -14,6 +14,6 @@ public final class ProtectionDomainAction implements PrivilegedAction {
 
     @Override
     public Object run() {
-        return AppClassLoader.class.getProtectionDomain();
+        return ProtectionDomainAction.class.getProtectionDomain();
     }
 }
