@@ -189,6 +189,22 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
         return fragment.mContext;
     }
 
+    public static Context getViewContext(HomeFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static Context getActivityContext(HomeFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static Context getBaseContext(HomeFragment fragment) {
+        return fragment.mContext;
+    }
+
+    public static Context getRootContext(HomeFragment fragment) {
+        return fragment.mContext;
+    }
+
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
