@@ -12,7 +12,7 @@ import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import imageloader.ImageLoaderUtil;
+import image.ImageLoaderUtil;
 
 /**
  * Binds the title, singer and cover of each song. It keeps no play state.

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.player.MusicPlayerManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import imageloader.ImageLoaderUtil;
+import image.ImageLoaderUtil;
 
 public final class MusicPlayingAdapter extends BaseQuickAdapter<MusicBean.DataBean, BaseViewHolder> {
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.player.MusicPlayerManager;
-import imageloader.ImageLoaderUtil;
+import image.ImageLoaderUtil;
 
 public final class PlayQueueAdapter extends BaseQuickAdapter<MusicBean.DataBean, BaseViewHolder> {
 
