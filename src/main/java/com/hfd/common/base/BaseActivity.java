@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivityForResult(intentFor(this, cls, bundle), requestCode);
     }
 
-    static Intent intentFor(Context context, Class<?> cls, Bundle bundle) {
+    public static Intent intentFor(Context context, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);

@@ -1,0 +1,7 @@
+package com.talvalix.ooymusicmianfei.adtakubase.inter.nativ;
+
+/**
+ * Marks a screen that shows native ads (initNative).
+ */
+public interface IAdNativeView {
+}
