@@ -46,10 +46,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(intentFor(this, cls, bundle));
     }
 
-    public void toClass(Class<?> cls, Bundle bundle, int requestCode) {
-        startActivityForResult(intentFor(this, cls, bundle), requestCode);
-    }
-
     public static Intent intentFor(Context context, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {

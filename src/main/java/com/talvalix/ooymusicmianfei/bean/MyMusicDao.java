@@ -15,9 +15,6 @@ public interface MyMusicDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(List<Mp3Bean> list);
 
-    @Query("SELECT * FROM Mp3Bean")
-    List<Mp3Bean> getAll();
-
     /** Songs whose name or singer contains the keyword. */
     @Query("SELECT * FROM Mp3Bean WHERE name LIKE '%' || :keyword || '%' OR singer LIKE '%' || :keyword || '%'")
     List<Mp3Bean> search(String keyword);

@@ -53,8 +53,8 @@ public class BaseScreensTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Bundle b = new Bundle();
         b.putString("title", "x");
-        s.toClass(Page.class, b, 7);
-        Intent next = shadowOf(s).getNextStartedActivityForResult().intent;
+        s.toClass(Page.class, b);
+        Intent next = shadowOf(s).getNextStartedActivity();
         assertEquals("x", next.getStringExtra("title"));
         assertEquals(Page.class.getName(), next.getComponent().getClassName());
     }
@@ -65,7 +65,7 @@ public class BaseScreensTest {
         Page p = new Page();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, p).commitNow();
         assertEquals("view:true;click;data;", p.log);
-        p.toClass(Screen.class);
+        p.toClass(Screen.class, null, 1);
         assertEquals(Screen.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
