@@ -1,7 +1,5 @@
 package listener;
 
-import android.Manifest;
-
 import com.talvalix.ooymusicmianfei.fragment.home.HomeFragment;
 import com.talvalix.ooymusicmianfei.fragment.home.HomeItemClickListener2;
 import com.talvalix.ooymusicmianfei.fragment.home.HomeSearchActivity;
@@ -35,7 +33,7 @@ public final class DownloadClickListener implements TrackChangeListener {
             if (PermissionChecker.hasPermission(f.getActivity())) {
                 f.downloadSong(position);
             } else {
-                f.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                f.requestPermissions(new String[]{PermissionChecker.PERMISSION}, PermissionChecker.REQUEST_CODE);
             }
         } else if (kind == 2) {
             HomeSearchActivity a = (HomeSearchActivity) holder;
