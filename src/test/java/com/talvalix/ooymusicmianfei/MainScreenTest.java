@@ -1,0 +1,96 @@
+package com.talvalix.ooymusicmianfei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hfd.common.activity.WebActivity;
+import com.talvalix.ooymusicmianfei.fragment.home.HomeFragment;
+import com.talvalix.ooymusicmianfei.fragment.tools.ToolsListFragment;
+import com.talvalix.ooymusicmianfei.fragment.wode.MineFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.listener.PlaylistFragment;
+import backend.BackendServer;
+import songlist.SongListDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    BackendServer server;
+
+    @Before
+    public void up() {
+        server = BackendServer.start();
+        System.setProperty("ooy.server.base", server.baseUrl());
+    }
+
+    @After
+    public void down() {
+        server.stop();
+        System.clearProperty("ooy.server.base");
+    }
+
+    static Fragment page(MainActivity main, int tab) {
+        main.tabs[tab].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tab, main.viewPager.getCurrentItem());
+        return main.getSupportFragmentManager().findFragmentByTag("f" + tab);
+    }
+
+    @Test
+    public void fiveTabsPageBetweenTheirFragments() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] names = {"首页", "本地音乐", "歌单", "工具", "我的"};
+        Class<?>[] pages = {HomeFragment.class, SongListDialog.class, PlaylistFragment.class, ToolsListFragment.class, MineFragment.class};
+        for (int tab = names.length - 1; tab >= 0; tab--) {
+            assertEquals(names[tab], main.tabs[tab].getText().toString());
+            Fragment shown = page(main, tab);
+            assertTrue(pages[tab].getSimpleName(), pages[tab].isInstance(shown) && shown.isResumed());
+            assertTrue(main.tabs[tab].isSelected());
+        }
+    }
+
+    @Test
+    public void toolsTabListsServerGroupsAndOpensATool() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ToolsListFragment tools = (ToolsListFragment) page(main, 3);
+        RunExample.await(() -> !tools.adapter.getData().isEmpty());
+        assertEquals(2, tools.recyclerView.getChildCount());
+        View group = tools.recyclerView.getChildAt(1);
+        assertEquals("生活助手", ((TextView) group.findViewById(R.id.item_name)).getText().toString());
+        RecyclerView grid = group.findViewById(R.id.item_rv);
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals("倒数日", ((TextView) grid.getChildAt(1).findViewById(R.id.item_name)).getText().toString());
+        grid.getChildAt(1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, open).setup().get();
+        assertEquals("倒数日", web.titleView.getText().toString());
+        assertEquals(server.baseUrl() + "/tools/countdown.html", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void toolsTabToastsAServerError() {
+        server.fail("/h5/api/tools/groupByType");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ToolsListFragment tools = (ToolsListFragment) page(main, 3);
+        RunExample.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("500"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("500"));
+        assertTrue(tools.adapter.getData().isEmpty());
+    }
+}
