@@ -56,6 +56,8 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
     public MusicBean.DataBean currentSong;              // 当前播放歌曲
     // 保存对话框
     public android.app.AlertDialog saveDialog;
+    // 存储权限说明弹窗（有结果后关闭）
+    public Dialog permissionDialog;
     // 为 true 时不再启动进度更新
     public boolean isUpdatingProgress = false;
     // 播放队列管理器（单例）
@@ -118,6 +120,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
 
     @Override
     public final void onPermissionGranted(int requestCode) {
+        if (permissionDialog != null) permissionDialog.dismiss();
         // Only request code 123 leads to a download, of the index held in
         // pendingPermissionPosition.
         if (requestCode == 123) {
@@ -127,6 +130,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
 
     @Override
     public final void onPermissionDenied() {
+        if (permissionDialog != null) permissionDialog.dismiss();
     }
 
 
@@ -384,7 +388,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         // onPermissionGranted.
         if (!PermissionChecker.hasPermission(this)) {
         // 创建对话框
-        Dialog editDialog = new Dialog(this);
+        Dialog editDialog = permissionDialog = new Dialog(this);
         Window dialogWindow = editDialog.getWindow();
         
         if (dialogWindow != null) {

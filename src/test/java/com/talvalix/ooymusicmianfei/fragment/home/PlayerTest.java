@@ -29,12 +29,14 @@ import app.player.MusicPlayerManager;
 public class PlayerTest extends OnlineTestBase {
     HomeFragment home;
     org.robolectric.android.controller.ActivityController<PlayActivity> screen;
+    Intent opened;
 
     /** The player opened from home row pos's play icon, its song prepared and playing. */
     PlayActivity player(int pos) {
         home = home();
         clickChild(home.songList, pos, R.id.item_play_status);
-        screen = org.robolectric.Robolectric.buildActivity(PlayActivity.class, shadowOf(home.getActivity()).getNextStartedActivity()).setup();
+        opened = shadowOf(home.getActivity()).getNextStartedActivity();
+        screen = org.robolectric.Robolectric.buildActivity(PlayActivity.class, opened).setup();
         PlayActivity a = screen.get();
         waitFor(() -> a.playQueueManager.isPlaying());
         return a;
@@ -124,9 +126,10 @@ public class PlayerTest extends OnlineTestBase {
         assertEquals(14, ((List<?>) back.getSerializableExtra("music_list")).size());
         assertTrue(back.getBooleanExtra("is_playing", false));
         assertEquals(2, back.getIntExtra("play_progress", 0) / 1000);
-        Intent sent = shadowOf(home.getActivity()).getNextStartedActivityForResult().intent;
+        home.playList = null;
         home.btnPlayPause.setImageResource(R.mipmap.iv_play);
-        shadowOf(home.getActivity()).receiveResult(sent, Activity.RESULT_OK, back);
+        shadowOf(home.getActivity()).receiveResult(opened, Activity.RESULT_OK, back);
+        assertEquals(14, home.playList.size());          // set by the home page's onActivityResult
         assertEquals("You-Ooh", text(home.tvSongTitle));
         assertEquals(R.mipmap.iv_pause, HomeTest.icon(home.btnPlayPause));
     }

@@ -2,6 +2,7 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,19 +111,29 @@ public class SearchDownloadTest extends OnlineTestBase {
     @Test
     public void downloadAsksThePermissionAndRunsOnGrant() throws Exception {
         HomeFragment home = home();
+        Activity main = home.getActivity();
+        clickChild(home.songList, 6, R.id.item_play_status);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        PlayActivity p = start(PlayActivity.class, open);
+        p.mBinding.ivDownload.performClick();
+        assertTrue(p.permissionDialog.isShowing());   // the explanation, until the answer comes
+        ShadowActivity.PermissionsRequest asked = shadowOf(p).getLastRequestedPermission();
+        grant();
+        p.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertFalse(p.permissionDialog.isShowing());
+        assertSaved("野狼Disco", 7);
+
+        p.mBinding.ivBack.performClick();   // back on the main screen
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         clickChild(home.songList, 4, R.id.item_delete);
         ((SongDetailDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ll_next).performClick();
-        assertTrue(!saved("孤勇者").exists());
-        Activity main = home.getActivity();
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertFalse(saved("孤勇者").exists());
+        asked = shadowOf(main).getLastRequestedPermission();
         grant();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         assertSaved("孤勇者", 5);
-
-        clickChild(home.songList, 6, R.id.item_play_status);
-        PlayActivity p = start(PlayActivity.class, shadowOf(main).getNextStartedActivity());
-        p.mBinding.ivDownload.performClick();
-        assertSaved("野狼Disco", 7);
     }
 
     @Test
