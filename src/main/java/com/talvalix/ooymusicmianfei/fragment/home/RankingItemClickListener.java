@@ -9,8 +9,8 @@ import handler.PlaylistClickHandler;
 import listener.DownloadClickListener;
 
 /**
- * Click handler for rankings list items. The play button plays the song at once, and any other
- * view opens the song detail dialog.
+ * Click handler for rankings list items. The row plays the song at once, and its more button
+ * opens the song detail dialog.
  */
 public final class RankingItemClickListener implements k1.a_2 {
     public final RankingsActivity activity;
