@@ -98,6 +98,7 @@ public class PlaylistJobsTest {
     void store(String name, MusicBean.DataBean... songs) {
         List<PlaylistBean> all = ToastUtil.getPlaylists(ctx);
         PlaylistBean p = new PlaylistBean(name, null);
+        p.setSongList(new ArrayList<>()); // as EditActivity stores it
         for (MusicBean.DataBean s : songs) p.addSong(s);
         all.add(p);
         ToastUtil.savePlaylists(ctx, all);
@@ -309,6 +310,65 @@ public class PlaylistJobsTest {
                 new Intent(ctx, ListDataActivity.class)).setup().get();
         assertEquals("歌单名称为空", ShadowToast.getTextOfLatestToast());
         assertTrue(none.isFinishing());
+    }
+
+    /** Opens the add-to-playlist sheet from a song sheet that is showing. */
+    static AddSongDialog addSheet() {
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_play).performClick();
+        idle();
+        return (AddSongDialog) ShadowDialog.getLatestDialog();
+    }
+
+    // Job 7, from the player
+    @Test
+    public void thePlayerAddsItsSongToFavouritesAListedPlaylistOrANewOne() {
+        store("跑步");
+        ArrayList<MusicBean.DataBean> list = new ArrayList<>(Arrays.asList(song(1), song(2)));
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class, new Intent(ctx, PlayActivity.class)
+                .putExtra("music_list", list).putExtra("current_position", 0)).setup().get();
+        play.mBinding.ivGd.performClick();
+        AddSongDialog sheet = addSheet();
+        sheet.findViewById(R.id.rl_collect).performClick();
+        assertEquals("1首", sheet.countText.getText().toString());
+        assertEquals("歌1", FavoriteManager.getFavorites(ctx).get(0).getTitle());
+        play.mBinding.ivGd.performClick();
+        AddSongDialog again = addSheet();
+        again.findViewById(R.id.rl_collect).performClick();
+        assertEquals("1首", again.countText.getText().toString()); // a favourite is kept once
+
+        play.mBinding.ivGd.performClick();
+        row(addSheet().playlistView, 0).performClick();
+        assertEquals("已添加到《跑步》", ShadowToast.getTextOfLatestToast());
+        assertEquals("歌1", stored("跑步").getSongList().get(0).getTitle());
+
+        play.mBinding.ivGd.performClick();
+        addSheet().findViewById(R.id.rl_add_to).performClick();
+        nameDialog("新歌单");
+        Intent started = shadowOf(play).getNextStartedActivity();
+        Intent result = save(open(EditActivity.class, started));
+        shadowOf(play).receiveResult(started, Activity.RESULT_OK, result);
+        assertEquals("歌1", stored("新歌单").getSongList().get(0).getTitle());
+        assertEquals(1, stored("新歌单").getSongList().size());
+    }
+
+    // Job 7, from the home song sheet
+    @Test
+    public void theHomeSongSheetAddsToANewPlaylist() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) c.get().getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 100 && home.songAdapter == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        row(home.songList, 0).findViewById(R.id.item_delete).performClick();
+        addSheet().findViewById(R.id.rl_add_to).performClick();
+        nameDialog("收藏夹");
+        Intent started = shadowOf(c.get()).getNextStartedActivity();
+        Intent result = save(open(EditActivity.class, started));
+        shadowOf(c.get()).receiveResult(started, Activity.RESULT_OK, result);
+        idle();
+        assertEquals(home.songs.get(0).getTitle(), stored("收藏夹").getSongList().get(0).getTitle());
     }
 
     // Rules: an edit that keeps its own name is no duplicate and keeps the cover; the menu acts on its own row
