@@ -2,6 +2,7 @@ package com.talvalix.ooymusicmianfei.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The song list answer of loadMusicList: {"code":"0","data":[...]}; code "0" means ok.
@@ -26,6 +27,17 @@ public class MusicBean {
         public String cover;
         public String lrc;
         public String songTime;
+
+        /** One song per music URL: copies read back from storage or extras match the original. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof DataBean && Objects.equals(music, ((DataBean) o).music);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(music);
+        }
 
         public String getMusic() {
             return music;

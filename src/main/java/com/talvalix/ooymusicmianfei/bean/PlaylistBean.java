@@ -14,7 +14,7 @@ public class PlaylistBean implements Serializable {
     public String name;
     public String cover;
     public int songCount;
-    public List<MusicBean.DataBean> songList;
+    public List<MusicBean.DataBean> songList = new ArrayList<>();
 
     public PlaylistBean() {
     }

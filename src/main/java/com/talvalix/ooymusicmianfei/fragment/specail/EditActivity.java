@@ -143,7 +143,7 @@ public class EditActivity extends BaseBindActivity<ActivityEditBinding> implemen
                 activity.playlists.set(index, newPlaylist);
             }
         } else {
-            newPlaylist.setSongList(new ArrayList<>()); // adding a song reads getSongList().contains
+
             activity.playlists.add(newPlaylist);
         }
 

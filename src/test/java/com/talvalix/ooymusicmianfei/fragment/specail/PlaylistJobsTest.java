@@ -98,7 +98,6 @@ public class PlaylistJobsTest {
     void store(String name, MusicBean.DataBean... songs) {
         List<PlaylistBean> all = ToastUtil.getPlaylists(ctx);
         PlaylistBean p = new PlaylistBean(name, null);
-        p.setSongList(new ArrayList<>()); // as EditActivity stores it
         for (MusicBean.DataBean s : songs) p.addSong(s);
         all.add(p);
         ToastUtil.savePlaylists(ctx, all);
@@ -322,7 +321,7 @@ public class PlaylistJobsTest {
 
     // Job 7, from the player
     @Test
-    public void thePlayerAddsItsSongToFavouritesAListedPlaylistOrANewOne() {
+    public void thePlayerAddsItsSongToFavouritesAListedPlaylistOnceOrANewOne() {
         store("跑步");
         ArrayList<MusicBean.DataBean> list = new ArrayList<>(Arrays.asList(song(1), song(2)));
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class, new Intent(ctx, PlayActivity.class)
@@ -337,10 +336,12 @@ public class PlaylistJobsTest {
         again.findViewById(R.id.rl_collect).performClick();
         assertEquals("1首", again.countText.getText().toString()); // a favourite is kept once
 
-        play.mBinding.ivGd.performClick();
-        row(addSheet().playlistView, 0).performClick();
-        assertEquals("已添加到《跑步》", ShadowToast.getTextOfLatestToast());
-        assertEquals("歌1", stored("跑步").getSongList().get(0).getTitle());
+        for (int i = 0; i < 2; i++) {
+            play.mBinding.ivGd.performClick();
+            row(addSheet().playlistView, 0).performClick();
+        }
+        assertEquals("歌曲已在《跑步》歌单中", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stored("跑步").getSongList().size());
 
         play.mBinding.ivGd.performClick();
         addSheet().findViewById(R.id.rl_add_to).performClick();
