@@ -4,7 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Request manager of the bundled image library copy: its lifecycle (p) and the targets it clears (i).
+ * Stand-in for the image library's request manager under the shrunk name that the bundled copy
+ * uses (Glide's own RequestManager keeps its lifecycle private): it records the lifecycle
+ * listeners added through p.d and the targets cleared through i.
  */
 public class h_2 {
     public final Lifecycle p = new Lifecycle();
