@@ -7,7 +7,7 @@ import popup.PopupDialog;
 import helper.DialogHelper;
 
 /**
- * What owner must be depends on type. Type 0 needs a DialogHolder, any other type a PopupHolder; a
+ * What owner must be depends on type. Type 0 needs a DialogHolder, any other type a DialogHelper; a
  * mismatch throws ClassCastException.
  */
 public final class DialogActionTask extends DismissTask {

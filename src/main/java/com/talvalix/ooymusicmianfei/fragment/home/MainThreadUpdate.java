@@ -107,8 +107,8 @@ public final class MainThreadUpdate implements Runnable {
                 rankingsActivity.currentSong = this.song;
                 rankingsActivity.refreshCurrentItem();
                 // The icon is changed only when the view exists.
-                if (((ActivityRankingsBinding) RankingsActivity.binding(rankingPlayCallback.activity)).ivActivityBf != null) {
-                    ((ActivityRankingsBinding) RankingsActivity.viewBinding(rankingPlayCallback.activity)).ivActivityBf.setImageResource(this.playing ? 2131623941 : 2131623942);
+                if (((ActivityRankingsBinding) RankingsActivity.getBinding(rankingPlayCallback.activity)).ivActivityBf != null) {
+                    ((ActivityRankingsBinding) RankingsActivity.getBindingCopy(rankingPlayCallback.activity)).ivActivityBf.setImageResource(this.playing ? 2131623941 : 2131623942);
                     break;
                 }
                 break;

@@ -388,7 +388,8 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         // onPermissionGranted.
         if (!PermissionChecker.hasPermission(this)) {
         // 创建对话框
-        Dialog editDialog = permissionDialog = new Dialog(this);
+        Dialog editDialog = new Dialog(this);
+        permissionDialog = editDialog;
         Window dialogWindow = editDialog.getWindow();
         
         if (dialogWindow != null) {

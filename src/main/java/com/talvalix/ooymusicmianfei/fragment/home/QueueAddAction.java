@@ -31,7 +31,7 @@ public final class QueueAddAction implements AddToQueueListener {
         final HomeFragment homeFragment = homeItemClickListener2.fragment;
         homeFragment.player.enqueue(songs);
         ToastUtil.show("已将《" + songs.getTitle() + "》添加到下一首播放");
-        // The queue is refreshed after addToNext so the change appears.
+        // The queue is refreshed after enqueue so the change appears.
         homeFragment.player.notifyState();
     }
 }

@@ -9,8 +9,8 @@ import handler.PlaylistClickHandler;
 import listener.DownloadClickListener;
 
 /**
- * Click handler for rankings list items. The row plays the song at once, and its more button
- * opens the song detail dialog.
+ * Click handler for rankings list items. The play button plays the song at once, and any other
+ * view opens the song detail dialog.
  */
 public final class RankingItemClickListener implements k1.a_2 {
     public final RankingsActivity activity;
@@ -21,8 +21,8 @@ public final class RankingItemClickListener implements k1.a_2 {
 
     @Override // k1.a_2
     public final void k(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
-        // the row itself plays (the adapter registers ll_item and iv_more)
-        if (view.getId() == com.talvalix.ooymusicmianfei.R.id.ll_item) {
+        // the item's play button
+        if (view.getId() == 2131231314) {
             // The direct play path skips the dialog and shares the same playSong call as the
             // dialog's play action.
             activity.currentSong = (MusicBean.DataBean) activity.playList.get(i);

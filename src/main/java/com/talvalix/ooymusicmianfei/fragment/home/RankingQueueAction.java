@@ -29,7 +29,7 @@ public final class RankingQueueAction implements AddToQueueListener {
             final RankingsActivity activity = rankingItemClickListener.activity;
             activity.musicPlayer.enqueue(auditionSongBean);
             ToastUtil.show("已将《" + auditionSongBean.getTitle() + "》添加到下一首播放");
-            // The queue is refreshed after addToNext so the new entry is shown.
+            // The queue is refreshed after enqueue so the new entry is shown.
             activity.musicPlayer.notifyState();
         }
     }

@@ -51,6 +51,14 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
         return activity.mBinding;
     }
 
+    public static ViewBinding getBinding(RankingsActivity activity) {
+        return activity.mBinding;
+    }
+
+    public static ViewBinding getBindingCopy(RankingsActivity activity) {
+        return activity.mBinding;
+    }
+
     @Override
     public final void init() {
         musicPlayer = MusicPlayerManager.getInstance();
@@ -112,8 +120,8 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
         mBinding.rv.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with null data and is filled by setData below.
         BaseQuickAdapter adapter = new MusicPlayingAdapter(2131427792, null);
-        // Only taps on these two child views reach the listener set a few lines below.
-        adapter.addChildClickViewIds(R.id.iv_more, R.id.ll_item);
+        // Only taps on these child views reach the listener set a few lines below.
+        adapter.addChildClickViewIds(R.id.iv_more, R.id.ll_item, R.id.item_play_status);
         adapter.setList(playList);
         mBinding.rv.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new RankingItemClickListener(this));

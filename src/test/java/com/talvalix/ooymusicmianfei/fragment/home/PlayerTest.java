@@ -192,7 +192,7 @@ public class PlayerTest extends OnlineTestBase {
         assertFalse(p.playQueueManager.isPlaying());
         assertEquals(R.mipmap.ic_play, HomeTest.icon(r.mBinding.ivActivityBf));
 
-        clickChild(r.mBinding.rv, 4, R.id.ll_item);
+        clickChild(r.mBinding.rv, 4, R.id.item_play_status);
         assertEquals(4, shadowOf(r).getNextStartedActivity().getIntExtra("current_position", -1));
         clickChild(r.mBinding.rv, 5, R.id.iv_more);
         SongDetailDialog sheet = (SongDetailDialog) ShadowDialog.getLatestDialog();
