@@ -29,9 +29,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 a.finish();
                 break;
             case 1:
-                if (a.playlist == null || a.playlist.isEmpty()) {
-                    return;
-                }
                 a.currentIndex = (a.currentIndex - 1 + a.playlist.size()) % a.playlist.size();
                 a.player.setCurrentIndex(a.currentIndex);
                 a.refreshSong();

@@ -21,8 +21,6 @@ public final class PlayQueueListener implements View.OnClickListener {
     public void onClick(View v) {
         Object reason = wheelView.getCurrentItem();
         PopupDialog popup = (PopupDialog) helper.callback;
-        if (popup != null && reason != null) {
-            popup.onReasonPicked(reason.toString());
-        }
+        popup.onReasonPicked(reason.toString());
     }
 }

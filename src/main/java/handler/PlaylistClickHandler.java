@@ -36,10 +36,7 @@ public final class PlaylistClickHandler implements PlayPauseListener, PlaylistCa
 
     @Override
     public void onPlaylistSelected(PlaylistBean playlist) {
-        // 我的喜欢 is stored by the sheet's own button
-        if (!"我的喜欢".equals(playlist.getName())) {
-            PlayActivity.addSongToPlaylist(activity, playlist, song);
-        }
+        PlayActivity.addSongToPlaylist(activity, playlist, song);
     }
 
     @Override

@@ -21,14 +21,14 @@ public final class DialogBuilder {
         dialog.setContentView(R.layout.dialog_playlist_name);
         EditText input = dialog.findViewById(R.id.et_playlist_name);
         dialog.findViewById(R.id.tv_name_ok).setOnClickListener(v -> {
-            if (callback != null) callback.onNameConfirmed(input.getText().toString());
+            callback.onNameConfirmed(input.getText().toString());
         });
         dialog.findViewById(R.id.tv_name_cancel).setOnClickListener(v -> {
-            if (callback != null) callback.onQuitClickListener();
+            callback.onQuitClickListener();
         });
     }
 
     public void dismiss() {
-        if (dialog != null) dialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -28,7 +28,7 @@ public class FavoriteManager {
 
     public static void addFavorite(Context context, MusicBean.DataBean song) {
         ArrayList<MusicBean.DataBean> list = getFavorites(context);
-        if (indexOf(list, song) < 0) {
+        if (!list.contains(song)) {
             list.add(song);
             save(context, list);
         }
@@ -36,25 +36,13 @@ public class FavoriteManager {
 
     public static void removeFavorite(Context context, MusicBean.DataBean song) {
         ArrayList<MusicBean.DataBean> list = getFavorites(context);
-        int i = indexOf(list, song);
-        if (i >= 0) {
-            list.remove(i);
+        if (list.remove(song)) {
             save(context, list);
         }
     }
 
     public static boolean isFavorite(Context context, MusicBean.DataBean song) {
-        return indexOf(getFavorites(context), song) >= 0;
-    }
-
-    static int indexOf(ArrayList<MusicBean.DataBean> list, MusicBean.DataBean song) {
-        for (int i = 0; i < list.size(); i++) {
-            String url = list.get(i).getMusic();
-            if (url != null && url.equals(song.getMusic())) {
-                return i;
-            }
-        }
-        return -1;
+        return getFavorites(context).contains(song);
     }
 
     static void save(Context context, ArrayList<MusicBean.DataBean> list) {

@@ -34,10 +34,7 @@ public class RecentPlayStore {
             return;
         }
         ArrayList<MusicBean.DataBean> list = getRecent();
-        int i = FavoriteManager.indexOf(list, song);
-        if (i >= 0) {
-            list.remove(i);
-        }
+        list.remove(song);
         list.add(0, song);
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(KEY, new Gson().toJson(list)).apply();

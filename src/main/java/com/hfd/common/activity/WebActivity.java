@@ -29,7 +29,6 @@ public class WebActivity extends BaseActivity {
     public void setView() {
         titleView = (TextView) fvbi(R.id.tv_title);
         webView = (WebView) fvbi(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
     }
 

@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             loadingDialog = new ProgressDialog(this);
             loadingDialog.setMessage("加载中...");
         }
-        if (!isFinishing() && !loadingDialog.isShowing()) {
+        if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
     }

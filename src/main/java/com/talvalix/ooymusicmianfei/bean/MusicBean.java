@@ -31,7 +31,7 @@ public class MusicBean {
         /** One song per music URL: copies read back from storage or extras match the original. */
         @Override
         public boolean equals(Object o) {
-            return o instanceof DataBean && Objects.equals(music, ((DataBean) o).music);
+            return o == this || o instanceof DataBean && music != null && music.equals(((DataBean) o).music);
         }
 
         @Override

@@ -28,10 +28,6 @@ public class PlaylistBean implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Uri getCoverUri() {
         return cover == null ? null : Uri.parse(cover);
     }
@@ -53,9 +49,6 @@ public class PlaylistBean implements Serializable {
     }
 
     public void addSong(MusicBean.DataBean song) {
-        if (songList == null) {
-            songList = new ArrayList<>();
-        }
         songList.add(song);
         songCount = songList.size();
     }
