@@ -1,9 +1,8 @@
 package songlist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static com.talvalix.ooymusicmianfei.fragment.home.OnlineTestBase.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -43,7 +42,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import app.dialog.ArtistDialog;
 import app.player.AudioManager;
@@ -91,13 +89,6 @@ public class LocalMusicTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     SongListDialog openTab() throws InterruptedException {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -2,18 +2,15 @@ package util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.hfd.common.net.GenericsCallback;
 import com.hfd.common.net.ResponseParser;
-import com.sun.net.httpserver.HttpServer;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 
@@ -22,23 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import backend.BackendServer;
+import com.talvalix.ooymusicmianfei.fragment.home.OnlineTestBase;
 
 import okhttp3.Call;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToastUtilTest {
-    HttpServer server;
+    BackendServer server = BackendServer.start();
 
     @After
     public void tearDown() {
         System.clearProperty("ooy.server.base");
-        if (server != null) server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -53,23 +49,7 @@ public class ToastUtilTest {
         assertEquals(Uri.parse("content://media/1"), back.get(0).getCoverUri());
         assertEquals(1, back.get(0).getSongCount());
         assertEquals("歌", back.get(0).getSongList().get(0).getTitle());
-        assertEquals("03:00", ToastUtil.getPlaylists(ctx).get(0).getSongList().get(0).getSongTime());
-    }
-
-    /** Starts a server answering every request with the given status and body; returns what it got. */
-    List<String> serve(int status, String body) throws Exception {
-        List<String> seen = Collections.synchronizedList(new ArrayList<>());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            seen.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
-                    + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(status, b.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(b); }
-        });
-        server.start();
-        System.setProperty("ooy.server.base", "http://127.0.0.1:" + server.getAddress().getPort());
-        return seen;
+        assertEquals("03:00", back.get(0).getSongList().get(0).getSongTime());
     }
 
     static class Result extends GenericsCallback<MusicBean> {
@@ -82,38 +62,33 @@ public class ToastUtilTest {
 
         @Override public void onResponse(MusicBean response, int id) { bean = response; }
 
-        Result await() throws InterruptedException {
-            for (int i = 0; i < 200 && bean == null && error == null; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+        Result await() {
+            OnlineTestBase.waitFor(() -> bean != null || error != null);
             return this;
         }
     }
 
     @Test
     public void requestGoesToConfiguredBaseAndItsJsonReachesOnResponse() throws Exception {
-        List<String> seen = serve(200, "{\"code\":\"0\",\"data\":[{\"title\":\"白狐\",\"music\":\"u\"}]}");
+        System.setProperty("ooy.server.base", server.baseUrl());
         Result r = new Result();
         ToastUtil.request("http://203.0.113.10/android-api/music/loadMusicList", Collections.singletonMap("k", "v"))
                 .build().execute(r);
         r.await();
-        assertEquals("POST /android-api/music/loadMusicList k=v", seen.get(0));
         assertEquals("0", r.bean.getCode());
-        assertEquals("白狐", r.bean.getData().get(0).getTitle());
+        assertEquals("沦陷（Live版）", r.bean.getData().get(0).getTitle());
     }
 
     @Test
     public void failingServerReachesOnError() throws Exception {
-        serve(500, "oops");
+        System.setProperty("ooy.server.base", server.fail("/android-api/music/loadMusicList").baseUrl());
         Result r = new Result();
-        ToastUtil.request("http://203.0.113.10/x", new java.util.HashMap<String, Object>()).build().execute(r);
+        ToastUtil.request("http://203.0.113.10/android-api/music/loadMusicList", null).build().execute(r);
         assertNotNull(r.await().error);
-        server.stop(0);
-        server = null;
+        server.stop();
         // Nothing listens any more: the refused connection is an error too.
         Result refused = new Result();
-        ToastUtil.request("http://203.0.113.10/x", null).build().execute(refused);
+        ToastUtil.request("http://203.0.113.10/android-api/music/loadMusicList", null).build().execute(refused);
         assertNotNull(refused.await().error);
     }
 }

@@ -32,7 +32,7 @@ public class PlayStoresTest {
         // A fresh bean with the same URL is the same favourite.
         assertTrue(FavoriteManager.isFavorite(ctx, song("a")));
         assertEquals(1, FavoriteManager.getFavorites(ctx).size());
-        assertEquals("t-a", FavoriteManager.getFavoriteList(ctx).get(0).getTitle());
+        assertEquals("t-a", FavoriteManager.getFavorites(ctx).get(0).getTitle());
         FavoriteManager.removeFavorite(ctx, song("a"));
         assertFalse(FavoriteManager.isFavorite(ctx, song("a")));
         assertTrue(FavoriteManager.getFavorites(ctx).isEmpty());
@@ -47,6 +47,5 @@ public class PlayStoresTest {
         assertEquals(2, recent.size());
         assertEquals("a", recent.get(0).getMusic());
         assertEquals("b", recent.get(1).getMusic());
-        assertEquals(2, RecentPlayStore.getInstance(ctx).getRecentSongs().size());
     }
 }

@@ -1,5 +1,6 @@
 package com.talvalix.ooymusicmianfei;
 
+import com.talvalix.ooymusicmianfei.fragment.home.OnlineTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,7 @@ public class MainScreenTest {
     public void toolsTabListsServerGroupsAndOpensATool() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ToolsListFragment tools = (ToolsListFragment) page(main, 3);
-        RunExample.await(() -> !tools.adapter.getData().isEmpty());
+        OnlineTestBase.waitFor(() -> !tools.adapter.getData().isEmpty());
         assertEquals(2, tools.recyclerView.getChildCount());
         View group = tools.recyclerView.getChildAt(1);
         assertEquals("生活助手", ((TextView) group.findViewById(R.id.item_name)).getText().toString());
@@ -89,7 +90,7 @@ public class MainScreenTest {
         server.fail("/h5/api/tools/groupByType");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ToolsListFragment tools = (ToolsListFragment) page(main, 3);
-        RunExample.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("500"));
+        OnlineTestBase.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("500"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("500"));
         assertTrue(tools.adapter.getData().isEmpty());
     }

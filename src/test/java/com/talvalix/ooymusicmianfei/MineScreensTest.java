@@ -1,5 +1,6 @@
 package com.talvalix.ooymusicmianfei;
 
+import com.talvalix.ooymusicmianfei.fragment.home.OnlineTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -132,13 +133,13 @@ public class MineScreensTest {
         assertEquals("广告重复骚扰", form.reasonView.getText().toString());
 
         form.findViewById(R.id.submit_button).performClick();
-        RunExample.await(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        OnlineTestBase.waitFor(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
 
         form.contentInput.setText("开屏广告无法关闭");
         form.findViewById(R.id.submit_button).performClick();
-        RunExample.await(form::isFinishing);
+        OnlineTestBase.waitFor(form::isFinishing);
         assertTrue(form.isFinishing());
         Map<String, String> kept = server.feedback.get(0);
         assertEquals("开屏广告无法关闭", kept.get("content"));
@@ -155,7 +156,7 @@ public class MineScreensTest {
         form.contentInput.setText("希望增加歌词翻译");
         form.contactInput.setText("13800000000");
         form.findViewById(R.id.submit_button).performClick();
-        RunExample.await(form::isFinishing);
+        OnlineTestBase.waitFor(form::isFinishing);
         assertEquals("13800000000", server.feedback.get(0).get("contact"));
         assertEquals("0", server.feedback.get(0).get("type"));
         assertFalse(LCAppcation.instance.adFeedbackSubmitted);

@@ -19,9 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.talvalix.ooymusicmianfei.fragment.home.OnlineTestBase;
 
 /**
  * The run example (README's start command): backend stand-in up, the app pointed at it, the
@@ -29,19 +29,6 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunExample {
-    /** Idles the main looper until done holds (network answers arrive there), at most 10 s. */
-    public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void run() {
         BackendServer server = BackendServer.start();
@@ -64,7 +51,7 @@ public class RunExample {
             }
             System.out.println(tabs);
             HomeFragment home = (HomeFragment) main.adapter.fragments.get(main.viewPager.getCurrentItem());
-            await(() -> home.songAdapter != null);
+            OnlineTestBase.waitFor(() -> home.songAdapter != null);
             System.out.println("home tab shows " + home.songAdapter.getItemCount() + " songs; the first:");
             for (int i = 0; i < Math.min(5, home.songAdapter.getItemCount()); i++) {
                 MusicBean.DataBean song = home.songAdapter.getData().get(i);

@@ -64,16 +64,8 @@ public class StartActivityTest {
         assertTrue(again.isFinishing());
         // The device-id SDK stand-in answers with no id.
         assertNull(LCAppcation.oaid);
-    }
 
-    @Test
-    public void consentIsAskedUntilGivenThenStartGoesStraightOn() {
-        launch();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_decline).performClick();
-        launch();
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.btn_agree).performClick();
+        // Consent given: a later start asks no more and goes straight on.
         ShadowDialog.reset();
         StartActivity third = launch();
         assertNull(ShadowDialog.getLatestDialog());

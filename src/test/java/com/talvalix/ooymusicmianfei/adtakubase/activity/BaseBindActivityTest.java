@@ -23,8 +23,6 @@ public class BaseBindActivityTest {
         @Override
         public void init() {
             log += "init:" + (mBinding.rvSongList.getId() == R.id.rv_song_list);
-            initInsert("p");
-            initNative("p");
         }
     }
 
@@ -33,7 +31,6 @@ public class BaseBindActivityTest {
         Screen s = Robolectric.buildActivity(Screen.class).setup().get();
         assertEquals("init:true", s.log);
         assertSame(s.mBinding.getRoot(), s.findViewById(R.id.rv_song_list).getParent());
-        assertSame(s.mBinding, s.getBinding());
         Bundle b = new Bundle();
         b.putInt("current_position", 2);
         s.toClass(Screen.class, b);

@@ -34,6 +34,8 @@ public abstract class OnlineTestBase {
 
     @Before
     public void startServer() {
+        MusicPlayerManager.INSTANCE = null;
+        MusicCache.setMainMusicList(null);
         serve(BackendServer.start());
     }
 

@@ -3,9 +3,9 @@ package com.talvalix.ooymusicmianfei.fragment.specail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.talvalix.ooymusicmianfei.fragment.home.OnlineTestBase.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +29,7 @@ import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 import com.talvalix.ooymusicmianfei.fragment.home.HomeFragment;
 import com.talvalix.ooymusicmianfei.fragment.home.PlayActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +55,7 @@ import javax.imageio.ImageIO;
 
 import app.dialog.AddSongDialog;
 import app.player.FavoriteManager;
+import app.player.MusicPlayerManager;
 import app.player.RecentPlayStore;
 import app.ui.listener.PlaylistFragment;
 import backend.BackendServer;
@@ -74,6 +76,12 @@ public class PlaylistJobsTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+        System.clearProperty("ooy.server.base");
+    }
+
+    @After
+    public void freshPlayer() {
+        MusicPlayerManager.INSTANCE = null;
     }
 
     @Before
@@ -240,11 +248,7 @@ public class PlaylistJobsTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(cover));
         idle();
         Drawable placeholder = edit.mBinding.ivCover.getDrawable();
-        for (int i = 0; i < 100 && edit.mBinding.ivCover.getDrawable() == placeholder; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertNotSame(placeholder, edit.mBinding.ivCover.getDrawable());
+        waitFor(() -> edit.mBinding.ivCover.getDrawable() != placeholder);
 
         edit.mBinding.tvName.setText("");
         edit.mBinding.tvSave.performClick();
@@ -358,10 +362,7 @@ public class PlaylistJobsTest {
     public void theHomeSongSheetAddsToANewPlaylist() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         HomeFragment home = (HomeFragment) c.get().getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 100 && home.songAdapter == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        waitFor(() -> home.songAdapter != null);
         row(home.songList, 0).findViewById(R.id.item_delete).performClick();
         addSheet().findViewById(R.id.rl_add_to).performClick();
         nameDialog("收藏夹");
