@@ -199,6 +199,9 @@ public class PlayerTest extends OnlineTestBase {
         assertEquals(text(sheet.titleText), ((com.talvalix.ooymusicmianfei.bean.MusicBean.DataBean) r.playList.get(5)).getTitle());
         sheet.findViewById(R.id.enjoy).performClick();
         assertEquals(5, shadowOf(r).getNextStartedActivity().getIntExtra("current_position", -1));
+        SearchDownloadTest.grant();
+        sheet.findViewById(R.id.ll_next).performClick();   // download
+        waitFor(() -> SearchDownloadTest.saved(text(sheet.titleText)).length() > 0);
         sheet.findViewById(R.id.ll_play).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.AddSongDialog);
     }
