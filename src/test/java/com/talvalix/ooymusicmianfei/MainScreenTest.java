@@ -19,33 +19,14 @@ import com.talvalix.ooymusicmianfei.fragment.home.HomeFragment;
 import com.talvalix.ooymusicmianfei.fragment.tools.ToolsListFragment;
 import com.talvalix.ooymusicmianfei.fragment.wode.MineFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.listener.PlaylistFragment;
-import backend.BackendServer;
 import songlist.SongListDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    BackendServer server;
-
-    @Before
-    public void up() {
-        server = BackendServer.start();
-        System.setProperty("ooy.server.base", server.baseUrl());
-    }
-
-    @After
-    public void down() {
-        server.stop();
-        System.clearProperty("ooy.server.base");
-    }
+public class MainScreenTest extends OnlineTestBase {
 
     static Fragment page(MainActivity main, int tab) {
         main.tabs[tab].performClick();

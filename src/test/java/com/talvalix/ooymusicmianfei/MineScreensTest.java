@@ -22,34 +22,15 @@ import com.talvalix.ooymusicmianfei.fragment.wode.InduceChargeActivity;
 import com.talvalix.ooymusicmianfei.fragment.wode.InduceChargeWxCfbActivity;
 import com.talvalix.ooymusicmianfei.fragment.wode.SharingInformationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import backend.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class MineScreensTest {
-    BackendServer server;
-
-    @Before
-    public void up() {
-        server = BackendServer.start();
-        System.setProperty("ooy.server.base", server.baseUrl());
-    }
-
-    @After
-    public void down() {
-        server.stop();
-        System.clearProperty("ooy.server.base");
-    }
+public class MineScreensTest extends OnlineTestBase {
 
     /** Taps the view, builds the screen it opened (of the class expected) and returns it. */
     static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
