@@ -6,6 +6,7 @@ import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 import com.talvalix.ooymusicmianfei.fragment.home.DialogShowListener;
 import com.talvalix.ooymusicmianfei.fragment.home.PlayActivity;
+import com.talvalix.ooymusicmianfei.fragment.home.PlaylistPickListener;
 
 import app.dialog.AddSongDialog;
 import app.dialog.PlayPauseListener;
@@ -13,7 +14,8 @@ import app.dialog.PlaylistCallback;
 
 /**
  * The song sheet's add-to-playlist button on the rankings (9) and search (16) screens: opens the
- * add-to-playlist sheet for the song; a picked playlist gets the song.
+ * add-to-playlist sheet for the song; a picked playlist gets the song, and 新建歌单 names a new one
+ * that the screen's onActivityResult (1002) fills.
  */
 public final class PlaylistClickHandler implements PlayPauseListener, PlaylistCallback {
     public final Activity activity;
@@ -41,5 +43,6 @@ public final class PlaylistClickHandler implements PlayPauseListener, PlaylistCa
 
     @Override
     public void onCancel() {
+        new PlaylistPickListener(activity, song).onCancel();
     }
 }

@@ -130,6 +130,15 @@ public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBindi
     }
 
     @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1002: the sheet's 新建歌单 made a playlist for a song (see PlayActivity.addToNewPlaylist).
+        if (resultCode == RESULT_OK && data != null && requestCode == 1002) {
+            PlayActivity.addToNewPlaylist(this, data);
+        }
+    }
+
+    @Override
     public final void onPermissionGranted(int requestCode) {
         // Request code 123 resumes the save for pendingPosition, which must be set before
         // permission is requested.

@@ -294,14 +294,19 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         // playlist and the song to add to it.
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == 1002) {
-                PlaylistBean newList = (PlaylistBean) data.getSerializableExtra("new_playlist");
-                MusicBean.DataBean song = (MusicBean.DataBean) data.getSerializableExtra("target_song");
-                if (newList != null && song != null) {
-                    addSongToPlaylist(this, newList, song);
-                    String name = newList.getName();
-                    ToastUtil.show("已创建歌单《" + name + "》并添加歌曲");
-                }
+                addToNewPlaylist(this, data);
             }
+        }
+    }
+
+    /** EditActivity's result for request code 1002: the new playlist gets the song it was made for. */
+    public static void addToNewPlaylist(Context context, Intent data) {
+        PlaylistBean newList = (PlaylistBean) data.getSerializableExtra("new_playlist");
+        MusicBean.DataBean song = (MusicBean.DataBean) data.getSerializableExtra("target_song");
+        if (newList != null && song != null) {
+            addSongToPlaylist(context, newList, song);
+            String name = newList.getName();
+            ToastUtil.show("已创建歌单《" + name + "》并添加歌曲");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talvalix.ooymusicmianfei.fragment.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
@@ -11,13 +12,14 @@ import popup.DialogBuilder;
 import util.ToastUtil;
 
 /**
- * Handles the playlist chooser for a single song on PlayActivity.
+ * Handles the playlist chooser for a single song on PlayActivity, and 新建歌单 on the rankings and
+ * search sheets.
  */
 public final class PlaylistPickListener implements PlaylistCallback {
-    public final PlayActivity activity;
+    public final Activity activity;
     public final MusicBean.DataBean song;
 
-    public PlaylistPickListener(PlayActivity activity, MusicBean.DataBean song) {
+    public PlaylistPickListener(Activity activity, MusicBean.DataBean song) {
         this.activity = activity;
         this.song = song;
     }

@@ -223,7 +223,11 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result with data for request 1001 is handled. A cancelled return leaves the
+        // 1002: the sheet's 新建歌单 made a playlist for a song (see PlayActivity.addToNewPlaylist).
+        if (resultCode == RESULT_OK && data != null && requestCode == 1002) {
+            PlayActivity.addToNewPlaylist(this, data);
+        }
+        // An OK result with data for request 1001 syncs the player. A cancelled return leaves the
         // player and the UI untouched.
         if (resultCode == RESULT_OK && data != null && requestCode == 1001) {
             // 获取返回的播放状态

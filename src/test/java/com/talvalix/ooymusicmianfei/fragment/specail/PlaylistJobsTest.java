@@ -28,6 +28,7 @@ import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 import com.talvalix.ooymusicmianfei.fragment.home.HomeFragment;
 import com.talvalix.ooymusicmianfei.fragment.home.PlayActivity;
+import com.talvalix.ooymusicmianfei.fragment.home.RankingsActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -371,6 +372,21 @@ public class PlaylistJobsTest {
         shadowOf(c.get()).receiveResult(started, Activity.RESULT_OK, result);
         idle();
         assertEquals(home.songs.get(0).getTitle(), stored("收藏夹").getSongList().get(0).getTitle());
+    }
+
+    // Job 7, from the rankings song sheet (PlaylistClickHandler, kind 9)
+    @Test
+    public void theRankingsSongSheetAddsToANewPlaylist() {
+        RankingsActivity r = Robolectric.buildActivity(RankingsActivity.class, new Intent(ctx, RankingsActivity.class)
+                .putExtra("type", 1).putExtra("random_music_list", new ArrayList<>(Arrays.asList(song(1), song(2))))).setup().get();
+        row(r.mBinding.rv, 1).findViewById(R.id.iv_more).performClick();
+        addSheet().findViewById(R.id.rl_add_to).performClick();
+        nameDialog(" 夜跑 ");
+        Intent started = shadowOf(r).getNextStartedActivity();
+        Intent result = save(open(EditActivity.class, started));
+        shadowOf(r).receiveResult(started, Activity.RESULT_OK, result);
+        assertEquals("已创建歌单《夜跑》并添加歌曲", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(song(2)), stored("夜跑").getSongList());
     }
 
     // Rules: an edit that keeps its own name is no duplicate and keeps the cover; the menu acts on its own row
