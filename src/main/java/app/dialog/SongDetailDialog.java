@@ -94,7 +94,7 @@ public final class SongDetailDialog extends BottomSheetDialog {
         MusicPlayerManager player = this.player;
         MusicBean.DataBean currentPlaying = player.getCurrentBean();
         boolean isPlaying = false;
-        if (currentPlaying != null && this.song.getMusic().equals(currentPlaying.getMusic())) {
+        if (currentPlaying != null && this.song.equals(currentPlaying)) {
             isPlaying = player.isPlaying();
         }
 

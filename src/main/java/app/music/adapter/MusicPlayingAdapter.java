@@ -36,7 +36,7 @@ public final class MusicPlayingAdapter extends BaseQuickAdapter<MusicBean.DataBe
         boolean isPlaying = false;
         if(currentSong != null){
             // The current song is matched by music value.
-            isPlaying = item.getMusic().equals(currentSong.getMusic());
+            isPlaying = item.equals(currentSong);
         }
         ImageView statusView = holder.getView(R.id.item_play_status);
         // Pause shows only when the player is playing and this row is the current song.

@@ -53,7 +53,7 @@ public final class PlayQueueAdapter extends BaseQuickAdapter<MusicBean.DataBean,
         if(song == null || getData().isEmpty()) return;
         int position = -1;
         for (int i = 0; i < getData().size(); i++) {
-            if (getData().get(i).getMusic().equals(song.getMusic())) {
+            if (getData().get(i).equals(song)) {
                 position = i;
                 break;
             }

@@ -222,11 +222,12 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
             // 播放地址为空：队列有歌曲时播放队列下一首，否则切到列表下一首
             Toast.makeText(this, "当前歌曲播放地址为空", Toast.LENGTH_SHORT).show();
             // When the song has no URL, it is skipped. The queue takes precedence when it has
-            // entries; otherwise the list advances.
+            // entries; otherwise the list advances, in single-repeat mode too.
             playQueueManager.getQueueCopy();
             if (!playQueueManager.getQueueCopy().isEmpty()) {
-                playQueueManager.playNextFromQueue();
+                playNextSong();
             } else {
+                if (playQueueManager.playMode == 2) playPosition = (playPosition + 1) % playlist.size();
                 playNextSong();
             }
         }else {
@@ -466,11 +467,13 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
      */
     public final void playNextSong() {
         // 优先播放队列里的下一首
+        MusicBean.DataBean queued = playQueueManager.getQueueCopy().peek();
         if (playQueueManager.playNextFromQueue()) {
             // A song taken from the queue replaces playlist with a one-element list at position 0.
             // updateLyrics and the time labels read the song through playlist.get(playPosition),
-            // so both must point at it.
-            currentSong = playQueueManager.getCurrentBean();
+            // so both must point at it. The player is still loading it, so it is not yet current
+            // there.
+            currentSong = queued;
             if (currentSong != null) {
                 // 构造一个临时 playlist，仅包含这首歌，position=0
                 playlist = new ArrayList<>();

@@ -148,7 +148,7 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
             int pos = -1;
             for (int i = 0; i < playList.size(); i++) {
                 MusicBean.DataBean bean = (MusicBean.DataBean) playList.get(i);
-                if (bean.getMusic().equals(currentSong.getMusic())) {
+                if (bean.equals(currentSong)) {
                     pos = i;
                     break;
                 }

@@ -10,9 +10,7 @@ import android.widget.ImageView;
 
 import com.talvalix.ooymusicmianfei.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,9 +25,6 @@ import backend.BackendServer;
 
 /** Jobs 1-4 of the online music: home list, shortcuts, song rows and sheet, player bar and queue sheet. */
 public class HomeTest extends OnlineTestBase {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     Intent next(HomeFragment home) {
         return shadowOf(home.getActivity()).getNextStartedActivity();
     }
@@ -116,6 +111,20 @@ public class HomeTest extends OnlineTestBase {
         sheet.findViewById(R.id.ll_play).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         assertTrue(add instanceof AddSongDialog && add.isShowing());
+    }
+
+    @Test
+    public void aSongWithoutMusicLeavesTheRowsAndItsSheetWorking() throws Exception {
+        serveASongWithoutMusic();
+        HomeFragment home = home();
+        clickChild(home.songList, 1, R.id.item_play_status);
+        start(PlayActivity.class, next(home));
+        waitFor(() -> home.player.isPlaying());
+        assertEquals(R.mipmap.ic_pause, icon(row(home.songList, 1).findViewById(R.id.item_play_status)));
+        clickChild(home.songList, 0, R.id.item_delete);
+        SongDetailDialog sheet = (SongDetailDialog) ShadowDialog.getLatestDialog();
+        assertEquals("沦陷（Live版）", sheet.titleText.getText().toString());
+        assertEquals(R.mipmap.ic_play, icon(sheet.favoriteIcon));
     }
 
     @Test

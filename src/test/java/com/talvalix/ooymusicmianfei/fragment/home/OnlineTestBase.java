@@ -14,14 +14,18 @@ import com.talvalix.ooymusicmianfei.bean.MusicCache;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import app.player.MusicPlayerManager;
@@ -31,6 +35,9 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class OnlineTestBase {
     public BackendServer server;
+    public ActivityController<MainActivity> mainScreen;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void startServer() {
@@ -54,6 +61,14 @@ public abstract class OnlineTestBase {
         System.clearProperty("ooy.server.base");
         MusicPlayerManager.INSTANCE = null;
         MusicCache.setMainMusicList(null);
+    }
+
+    /** A catalog of 伤感's two songs: 沦陷（Live版） with no music address, then 白狐 (s02). */
+    public void serveASongWithoutMusic() throws Exception {
+        File data = tmp.newFolder();
+        Files.write(new File(data, "catalog.json").toPath(), ("[{\"title\":\"沦陷（Live版）\",\"singer\":\"林夏\",\"songTime\":\"00:12\"},"
+                + "{\"title\":\"白狐\",\"singer\":\"苏晚晴\",\"music\":\"{base}/audio/s02.mp3\",\"lrc\":\"[00:00.00]雪落满了山路\",\"songTime\":\"00:14\"}]").getBytes("UTF-8"));
+        serve(BackendServer.start(data));
     }
 
     public String audio(int i) {
@@ -86,7 +101,8 @@ public abstract class OnlineTestBase {
     /** The main screen as the launcher reaches it, with its home tab loaded from the server. */
     public HomeFragment home() {
         int toasts = ShadowToast.shownToastCount();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("f0") != null);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("f0");
         waitFor(() -> home.songAdapter != null || ShadowToast.shownToastCount() > toasts);

@@ -175,6 +175,32 @@ public class PlayerTest extends OnlineTestBase {
     }
 
     @Test
+    public void aSongWithoutMusicIsSkippedToTheQueueOrTheNextRow() throws Exception {
+        serveASongWithoutMusic();
+        home = home();
+        home.btnMotivate.performClick();   // 伤感: 沦陷（Live版） without music, then 白狐
+        RankingsActivity r = start(RankingsActivity.class, shadowOf(home.getActivity()).getNextStartedActivity());
+        MusicPlayerManager m = MusicPlayerManager.getInstance();
+        m.enqueue(home.songs.get(1));
+        clickChild(r.mBinding.rv, 0, R.id.item_play_status);
+        PlayActivity p = start(PlayActivity.class, shadowOf(r).getNextStartedActivity());
+        waitFor(() -> m.isPlaying());
+        assertEquals("白狐", text(p.mBinding.tvSingName));   // the queued song, with its own length and lyrics
+        assertEquals("00:14", text(p.mBinding.tvTimeStop));
+        assertEquals("雪落满了山路", p.mBinding.lrcView.lrcData.get(0).currentLineSentence);
+        assertEquals(R.mipmap.ic_pause, HomeTest.icon(r.mBinding.ivActivityBf));   // the rankings follow the player
+        assertEquals(R.mipmap.ic_pause, HomeTest.icon(row(r.mBinding.rv, 1).findViewById(R.id.item_play_status)));
+
+        p.mBinding.ivPlayPause.performClick();
+        p.mBinding.ivXh.performClick();   // single repeat still skips it, to the next row
+        clickChild(r.mBinding.rv, 0, R.id.item_play_status);
+        PlayActivity q = start(PlayActivity.class, shadowOf(r).getNextStartedActivity());
+        waitFor(() -> m.isPlaying());
+        assertEquals("白狐", text(q.mBinding.tvSingName));
+        assertEquals(1, q.playPosition);
+    }
+
+    @Test
     public void rankingsPlayAllPausesRowsAndFollowsThePlayer() {
         home = home();
         home.btnCategory3.performClick();
