@@ -214,15 +214,16 @@ public final class PlaybackTask implements Runnable {
                 ((Runnable) obj).run();
                 return;
             case 8: {
-                // Drains the reference queue for as long as the thread runs
+                // Drains the reference queue until the thread is interrupted
                 ResourceReferences resourceReferences = (ResourceReferences) obj;
                 while (true) {
                     try {
-                        // remove() blocks until a reference is enqueued, and the loop never
-                        // returns.
+                        // remove() blocks until a reference is enqueued; an interrupt ends the
+                        // loop.
                         resourceReferences.cleanup((ResourceReference) ((ReferenceQueue) resourceReferences.queue).remove());
                     } catch (InterruptedException ignored) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }

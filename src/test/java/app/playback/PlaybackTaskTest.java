@@ -81,6 +81,9 @@ public class PlaybackTaskTest {
         assertTrue(refs.active.isEmpty());
         assertNull(ra.get());
         assertTrue(t.isAlive());
+        t.interrupt();
+        t.join(2000);
+        assertFalse(t.isAlive());   // an interrupt ends the drain
     }
 
     @Test
