@@ -58,6 +58,7 @@ public class SongListDialog extends BaseFragment {
     @Override
     public void onDestroyView() {
         handler.removeCallbacksAndMessages(null);
+        adapter.musicManager.context.unregisterReceiver(adapter.playStateReceiver);
         super.onDestroyView();
     }
 }

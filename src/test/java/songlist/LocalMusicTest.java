@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -145,6 +146,10 @@ public class LocalMusicTest {
         assertEquals(2, playing());
         assertEquals(R.mipmap.ic_pause, icon(row(list, 2), R.id.item_play_status));
         assertEquals(R.mipmap.ic_play, icon(row(list, 0), R.id.item_play_status));
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        host.sendBroadcast(new Intent("com.music.PLAY_STATE_CHANGE").putExtra("current_pos", 0));
+        idle(0);
+        assertEquals(2, tab.adapter.currentPos);   // a closed tab hears the player no more
     }
 
     @Test
@@ -181,7 +186,8 @@ public class LocalMusicTest {
         SongListDialog tab = openTab();
         tab.getView().findViewById(R.id.tv_local_search).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, open).setup();
+        SearchActivity search = screen.get();
         EditText keyword = search.findViewById(R.id.et_search);
         search.findViewById(R.id.qm).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -208,6 +214,10 @@ public class LocalMusicTest {
         player.findViewById(R.id.iv_play_pause).performClick();
         idle(0);
         assertEquals(R.mipmap.ic_pause, icon(row(list, 1), R.id.item_play_status));
+        screen.pause().stop().destroy();
+        player.findViewById(R.id.iv_play_pause).performClick();
+        idle(0);
+        assertEquals(true, search.adapter.playing);   // a closed search hears the player no more
     }
 
     BdPlayActivity openPlayer(int position) {

@@ -33,7 +33,8 @@ public final class LocalMusicAdapter extends BaseQuickAdapter<Mp3Bean, BaseViewH
      */
     public int currentPos = -1;
 
-    // Receives play-state broadcasts; registered in the constructor
+    // Receives play-state broadcasts; registered in the constructor and unregistered by the
+    // screen that made the adapter when it is destroyed
     public final DispatchingReceiver playStateReceiver = new DispatchingReceiver(this, 2);
 
 

@@ -111,6 +111,7 @@ public class SearchActivity extends BaseBindActivity<ActivitySearchBinding> impl
         uiHandler.removeCallbacksAndMessages(null);
         if (adapter != null) {
             adapter.setList(null);
+            adapter.musicManager.context.unregisterReceiver(adapter.playStateReceiver);
         }
     }
 }
