@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.talvalix.ooymusicmianfei.LCAppcation;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
 import java.io.File;
@@ -49,28 +50,27 @@ public final class HomeDownloadTask extends AsyncTask<Void, Void, Boolean> {
 
             // 下载文件
             URL url = new URL(musicUrl);
-            java.io.InputStream inputStream = url.openStream();
-            java.io.FileOutputStream outputStream = new java.io.FileOutputStream(filePath);
+            // Both streams are closed when the copy ends, also when it fails partway.
+            try (java.io.InputStream inputStream = url.openStream();
+                 java.io.FileOutputStream outputStream = new java.io.FileOutputStream(filePath)) {
+                byte[] buffer = new byte[4096];
+                int length;
+                // The song is copied in 4096-byte chunks until read returns -1.
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
 
-            byte[] buffer = new byte[4096];
-            int length;
-            // The song is copied in 4096-byte chunks until read returns -1.
-            while ((length = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, length);
+                outputStream.flush();
             }
-
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             // 通知媒体库更新
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             File f = new File(filePath);
             Uri contentUri = Uri.fromFile(f);
             mediaScanIntent.setData(contentUri);
-            // If the fragment is detached, getActivity() is null. The resulting exception is
-            // caught and the task reports failure even though the file was written.
-            fragment.getActivity().sendBroadcast(mediaScanIntent);
+            // The app context outlives the fragment, so a detached fragment still gets its file
+            // scanned and its result shown.
+            LCAppcation.appContext.sendBroadcast(mediaScanIntent);
 
             return true;
         } catch (Exception e) {
@@ -101,10 +101,10 @@ public final class HomeDownloadTask extends AsyncTask<Void, Void, Boolean> {
         }
 
         if (success) {
-            Toast.makeText(fragment.getActivity(),
+            Toast.makeText(LCAppcation.appContext,
                     "音乐已保存至: " + filePath, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(fragment.getActivity(),
+            Toast.makeText(LCAppcation.appContext,
                     "保存失败: " + (error != null ? error.getMessage() : "未知错误"),
                     Toast.LENGTH_SHORT).show();
         }

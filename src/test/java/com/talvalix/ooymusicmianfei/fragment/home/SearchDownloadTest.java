@@ -22,12 +22,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.dialog.SongDetailDialog;
 
@@ -133,6 +136,19 @@ public class SearchDownloadTest extends OnlineTestBase {
         asked = shadowOf(main).getLastRequestedPermission();
         grant();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertSaved("孤勇者", 5);
+    }
+
+    @Test
+    public void homeDownloadEndsWellAfterTheMainScreenCloses() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        HomeFragment home = home();
+        grant();
+        clickChild(home.songList, 4, R.id.item_delete);
+        ((SongDetailDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ll_next).performClick();
+        mainScreen.pause().stop().destroy();
+        held.get(0).run();   // the download runs on after the screen has gone
         assertSaved("孤勇者", 5);
     }
 
