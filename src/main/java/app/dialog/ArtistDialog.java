@@ -50,13 +50,13 @@ public final class ArtistDialog extends BottomSheetDialog {
     }
 
     /**
-     * Only the text views are filled from the arguments.
+     * Fills the text views and loads the cover from the arguments.
      */
     public final void bindSong(String songName, String artist, String coverUrl) {
         titleText.setText(songName);
         artistText.setText(artist);
         String singer = "歌手：" + artist;
         singerText.setText(singer);
-        ImageLoaderUtil.loadRounded(LCAppcation.appContext, "", coverImage, 20);
+        ImageLoaderUtil.loadRounded(LCAppcation.appContext, coverUrl, coverImage, 20);
     }
 }

@@ -57,19 +57,19 @@ public final class MusicDownloadTask extends AsyncTask<Void, Void, Boolean> {
             savedPath = file.getAbsolutePath();
 
             // 下载文件
-            InputStream input = new URL(downloadUrl).openStream();
-            FileOutputStream output = new FileOutputStream(savedPath);
+            // Both streams are closed when the copy ends, also when it fails partway.
+            try (InputStream input = new URL(downloadUrl).openStream();
+                 FileOutputStream output = new FileOutputStream(savedPath)) {
+                byte[] buffer = new byte[4096];
+                int bytesRead;
+                // read returns -1 at end of stream, and only the bytes read in each pass are
+                // written.
+                while ((bytesRead = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, bytesRead);
+                }
 
-            byte[] buffer = new byte[4096];
-            int bytesRead;
-            // read returns -1 at end of stream, and only the bytes read in each pass are written.
-            while ((bytesRead = input.read(buffer)) != -1) {
-                output.write(buffer, 0, bytesRead);
+                output.flush();
             }
-
-            output.flush();
-            output.close();
-            input.close();
 
             // 更新媒体库
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -48,23 +48,25 @@ public final class RankingDownloadTask extends AsyncTask<Void, Void, Boolean> {
             // containing "../". The IOException it throws ends the task with false.
             this.filePath = childFile(externalStoragePublicDirectory, title + ".mp3").getAbsolutePath();
             openStream = new URL(music).openStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(this.filePath);
-            byte[] bArr = new byte[4096];
-            // The stream is copied in 4096-byte chunks until read returns -1.
-            while (true) {
-                int read = openStream.read(bArr);
-                if (read == -1) {
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                    openStream.close();
-                    // Once the file is closed, the media scanner is told about it so media apps
-                    // can list it.
-                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    intent.setData(Uri.fromFile(new File(this.filePath)));
-                    this.activity.sendBroadcast(intent);
-                    return true;
+            // Both streams are also closed when the copy fails partway.
+            try (openStream; FileOutputStream fileOutputStream = new FileOutputStream(this.filePath)) {
+                byte[] bArr = new byte[4096];
+                // The stream is copied in 4096-byte chunks until read returns -1.
+                while (true) {
+                    int read = openStream.read(bArr);
+                    if (read == -1) {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        openStream.close();
+                        // Once the file is closed, the media scanner is told about it so media
+                        // apps can list it.
+                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        intent.setData(Uri.fromFile(new File(this.filePath)));
+                        this.activity.sendBroadcast(intent);
+                        return true;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
                 }
-                fileOutputStream.write(bArr, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,18 +52,18 @@ public final class SongDownloadTask extends AsyncTask<Void, Void, Boolean> {
             // the download fails.
             savedPath = file.getAbsolutePath();
 
-            InputStream is = new URL(musicUrl).openStream();
-            FileOutputStream fos = new FileOutputStream(savedPath);
-            // Copies the body in 4096-byte chunks until end of stream.
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = is.read(buf)) != -1) {
-                fos.write(buf, 0, len);
-            }
+            // Both streams are closed when the copy ends, also when it fails partway.
+            try (InputStream is = new URL(musicUrl).openStream();
+                 FileOutputStream fos = new FileOutputStream(savedPath)) {
+                // Copies the body in 4096-byte chunks until end of stream.
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = is.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
 
-            fos.flush();
-            fos.close();
-            is.close();
+                fos.flush();
+            }
 
             // 通知媒体扫描器更新相册
             Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
