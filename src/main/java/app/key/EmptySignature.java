@@ -1,20 +1,21 @@
 package app.key;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
-import app.image.decode.f_2;
 
 /**
  * Key part that adds no bytes to a digest.
  */
-public final class EmptySignature implements f_2 {
+public final class EmptySignature implements Key {
     /**
      * Shared instance; the class holds no state.
      */
-    public static final EmptySignature b = new EmptySignature();
+    public static final EmptySignature INSTANCE = new EmptySignature();
 
     @Override
-    public final void b(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // contributes nothing to the digest
     }
 

@@ -2,7 +2,7 @@ package app.key;
 
 import static org.junit.Assert.*;
 
-import app.image.decode.f_2;
+import com.bumptech.glide.load.Key;
 
 import org.junit.Test;
 
@@ -10,9 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class KeysTest {
-    static byte[] digest(f_2 key) throws Exception {
+    static byte[] digest(Key key) throws Exception {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
-        if (key != null) key.b(md);
+        if (key != null) key.updateDiskCacheKey(md);
         return md.digest();
     }
 
@@ -36,8 +36,8 @@ public class KeysTest {
 
     @Test
     public void emptySignatureAddsNothing() throws Exception {
-        assertArrayEquals(digest(null), digest(EmptySignature.b));
-        assertEquals("EmptySignature", EmptySignature.b.toString());
-        EmptySignature.b.b(null);
+        assertArrayEquals(digest(null), digest(EmptySignature.INSTANCE));
+        assertEquals("EmptySignature", EmptySignature.INSTANCE.toString());
+        EmptySignature.INSTANCE.updateDiskCacheKey(null);
     }
 }

@@ -9,6 +9,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
@@ -18,13 +20,13 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
  */
 public abstract class ImageHeaderParserUtils {
     @NonNull
-    public static ImageHeaderParser$ImageType getType(
+    public static ImageType getType(
             @NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
             @NonNull ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageType.UNKNOWN;
         }
 
         // The wrapper adds the mark/reset support that the loop below needs to rewind between
@@ -39,8 +41,8 @@ public abstract class ImageHeaderParserUtils {
         for (int i = 0; i < parsersSize; i++) {
             final ImageHeaderParser parser = parsers.get(i);
             try {
-                ImageHeaderParser$ImageType type = parser.getType(is);
-                if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                ImageType type = parser.getType(is);
+                if (type != ImageType.UNKNOWN) {
                     return type;
                 }
             } finally {
@@ -49,25 +51,25 @@ public abstract class ImageHeaderParserUtils {
                 is.reset();
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageType.UNKNOWN;
     }
 
     @NonNull
-    public static ImageHeaderParser$ImageType getType(
+    public static ImageType getType(
             @NonNull List<ImageHeaderParser> parsers, @Nullable ByteBuffer buffer) throws IOException {
         if (buffer == null) {
-            return ImageHeaderParser$ImageType.UNKNOWN;
+            return ImageType.UNKNOWN;
         }
         final int parsersSize = parsers.size();
         for (int i = 0; i < parsersSize; i++) {
             final ImageHeaderParser parser = parsers.get(i);
             // The same buffer is handed to every parser in turn.
-            ImageHeaderParser$ImageType type = parser.getType(buffer);
-            if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+            ImageType type = parser.getType(buffer);
+            if (type != ImageType.UNKNOWN) {
                 return type;
             }
         }
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageType.UNKNOWN;
     }
 
     /**

@@ -44,9 +44,9 @@ public final class MultiTransformation implements Transformation {
     }
 
     @Override
-    public void b(final MessageDigest messageDigest) {
+    public void updateDiskCacheKey(final MessageDigest messageDigest) {
         for (final Transformation transformation : transformations) {
-            transformation.b(messageDigest);
+            transformation.updateDiskCacheKey(messageDigest);
         }
     }
 

@@ -2,9 +2,10 @@ package app.image.decode;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
 
-public interface Transformation extends f_2 {
+public interface Transformation extends Key {
     /**
      * Returns the transformed image for the requested output width and height.
      */

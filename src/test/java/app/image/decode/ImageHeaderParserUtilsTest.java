@@ -1,8 +1,10 @@
 package app.image.decode;
 
-import static app.image.decode.ImageHeaderParser$ImageType.*;
+import static com.bumptech.glide.load.ImageHeaderParser.ImageType.*;
 import static org.junit.Assert.*;
 
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 
@@ -25,9 +27,9 @@ public class ImageHeaderParserUtilsTest {
 
     /** Reads `reads` bytes, records the first, then answers or throws. */
     static class Parser implements ImageHeaderParser {
-        final int reads; final ImageHeaderParser$ImageType type; final int orientation; final boolean fail;
+        final int reads; final ImageType type; final int orientation; final boolean fail;
         final List<Integer> firstBytes = new ArrayList<>();
-        Parser(int reads, ImageHeaderParser$ImageType type, int orientation, boolean fail) {
+        Parser(int reads, ImageType type, int orientation, boolean fail) {
             this.reads = reads; this.type = type; this.orientation = orientation; this.fail = fail;
         }
         void consume(InputStream is) throws IOException {
@@ -35,9 +37,10 @@ public class ImageHeaderParserUtilsTest {
             for (int i = 1; i < reads; i++) is.read();
             if (fail) throw new IOException("bad header");
         }
-        @Override public ImageHeaderParser$ImageType getType(InputStream is) throws IOException { consume(is); return type; }
-        @Override public ImageHeaderParser$ImageType getType(ByteBuffer b) { firstBytes.add((int) b.get(0)); return type; }
+        @Override public ImageType getType(InputStream is) throws IOException { consume(is); return type; }
+        @Override public ImageType getType(ByteBuffer b) { firstBytes.add((int) b.get(0)); return type; }
         @Override public int getOrientation(InputStream is, ArrayPool p) throws IOException { consume(is); return orientation; }
+        @Override public int getOrientation(ByteBuffer b, ArrayPool p) { return orientation; }
     }
 
     static InputStream unmarkable(byte[] bytes) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
@@ -29,14 +30,14 @@ public class MultiTransformationTest {
             made.add(out);
             return out;
         }
-        @Override public void b(MessageDigest md) { md.update(name.getBytes(a)); }
+        @Override public void updateDiskCacheKey(MessageDigest md) { md.update(name.getBytes(CHARSET)); }
         @Override public boolean equals(Object o) { return o instanceof Step && ((Step) o).name.equals(name); }
         @Override public int hashCode() { return name.hashCode(); }
     }
 
-    static byte[] digest(f_2 key) throws Exception {
+    static byte[] digest(Key key) throws Exception {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
-        key.b(md);
+        key.updateDiskCacheKey(md);
         return md.digest();
     }
 
