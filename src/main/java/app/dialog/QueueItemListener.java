@@ -10,11 +10,12 @@ import java.util.ArrayList;
 
 import app.callback.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Handles taps on queued rows and on their remove buttons.
  */
-public final class QueueItemListener implements OnItemClickListener, k1.a_2 {
+public final class QueueItemListener implements OnItemClickListener, OnItemChildClickListener {
     public final PlayQueueDialog owner;
 
     public QueueItemListener(PlayQueueDialog dialog) {
@@ -49,7 +50,7 @@ public final class QueueItemListener implements OnItemClickListener, k1.a_2 {
     }
 
     @Override
-    public void k(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         PlayQueueDialog dialog = owner;
         // Only the remove button reacts; other child views are ignored.
         if (view.getId() == R.id.iv_more) {

@@ -2,6 +2,7 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
 import app.dialog.SongDetailDialog;
@@ -11,7 +12,7 @@ import listener.DownloadClickListener;
  * Click handler for home list items. The play button opens the player at once, and any other view
  * opens the song detail dialog.
  */
-public final class HomeItemClickListener2 implements k1.a_2 {
+public final class HomeItemClickListener2 implements OnItemChildClickListener {
     public final HomeFragment fragment;
 
     public HomeItemClickListener2(HomeFragment fragment) {
@@ -19,7 +20,7 @@ public final class HomeItemClickListener2 implements k1.a_2 {
     }
 
     @Override
-    public final void k(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // the item's play button
         if (view.getId() == 2131231314) {
             // playList becomes the same list object as songs before the song is picked, so the

@@ -2,6 +2,7 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
 import app.dialog.SongDetailDialog;
@@ -12,15 +13,15 @@ import listener.DownloadClickListener;
  * Click handler for rankings list items. The play button plays the song at once, and any other
  * view opens the song detail dialog.
  */
-public final class RankingItemClickListener implements k1.a_2 {
+public final class RankingItemClickListener implements OnItemChildClickListener {
     public final RankingsActivity activity;
 
     public RankingItemClickListener(RankingsActivity rankingsActivity) {
         this.activity = rankingsActivity;
     }
 
-    @Override // k1.a_2
-    public final void k(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
+    @Override
+    public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
         // the item's play button
         if (view.getId() == 2131231314) {
             // The direct play path skips the dialog and shares the same playSong call as the
