@@ -28,9 +28,9 @@ public final class MusicListAdapter extends BaseQuickAdapter<MusicBean.DataBean,
         holder.setText(R.id.item_name, item.getTitle());
         holder.setText(R.id.item_desc, item.getSinger());
         ImageView coverView = holder.getView(R.id.item_pic);
-        // The cover loads with the context held in LCAppcation.t, using the same 20 as the other
+        // The cover loads with the application context, using the same 20 as the other
         // song lists.
-        ImageLoaderUtil.display(LCAppcation.t, item.getCover(),
+        ImageLoaderUtil.display(LCAppcation.appContext, item.getCover(),
                 coverView, 20);
     }
 }

@@ -13,8 +13,6 @@ import com.talvalix.ooymusicmianfei.bean.MusicDatabase;
  */
 public class LCAppcation extends Application {
     public static Context appContext;
-    /** The same context, under the name the image loads use. */
-    public static Context t;
     public static String channel = "official";
     public static String oaid = "";
     public static int agreementTimeoutMode;
@@ -29,7 +27,6 @@ public class LCAppcation extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
-        t = appContext;
         // Queries run off the main thread (local search, scan), so none are allowed on it.
         database = Room.databaseBuilder(this, MusicDatabase.class, "music.db").build();
     }

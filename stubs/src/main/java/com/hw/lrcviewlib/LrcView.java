@@ -14,7 +14,7 @@ import lyric.LrcLine;
 import lyric.LrcSetting;
 
 /**
- * Keeps the timed lines (sorted by the caller), moves the current line with updateTime/e and draws
+ * Keeps the timed lines (sorted by the caller), moves the current line with updateTime and draws
  * the current line with its neighbours as plain text.
  */
 public class LrcView extends View {
@@ -50,10 +50,6 @@ public class LrcView extends View {
         }
         currentLine = line;
         invalidate();
-    }
-
-    public void e(int ms) {
-        updateTime(ms);
     }
 
     @Override

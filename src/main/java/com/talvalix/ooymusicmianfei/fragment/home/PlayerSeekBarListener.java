@@ -35,7 +35,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
             // 根据拖动位置更新歌词高亮
             if (fromUser && pa.lyricLines != null && !pa.lyricLines.isEmpty()) {
-                ((ActivityPlayBinding) PlayActivity.lyricBinding(pa)).lrcView.e(progress);
+                ((ActivityPlayBinding) PlayActivity.lyricBinding(pa)).lrcView.updateTime(progress);
             }
         } else {
             // In the BdPlayActivity mode the label only changes on user drags.
@@ -68,7 +68,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             int pos = seekBar.getProgress();
             pa.playQueueManager.seekTo(pos);
             // 同步歌词位置
-            ((ActivityPlayBinding) PlayActivity.seekBinding(pa)).lrcView.e(pos);
+            ((ActivityPlayBinding) PlayActivity.seekBinding(pa)).lrcView.updateTime(pos);
             pa.startProgressUpdates();
         } else {
             int p = seekBar.getProgress();
