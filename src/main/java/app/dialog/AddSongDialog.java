@@ -40,7 +40,7 @@ public final class AddSongDialog extends BottomSheetDialog {
         this.context = context;
         this.song = dataBean;
 
-        setContentView(2131427500);
+        setContentView(R.layout.dialog_song_to_playlist);
 
         favoriteButton = (RelativeLayout) findViewById(R.id.rl_collect);
         newPlaylistButton = (RelativeLayout) findViewById(R.id.rl_add_to);

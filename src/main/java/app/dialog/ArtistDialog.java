@@ -31,7 +31,7 @@ public final class ArtistDialog extends BottomSheetDialog {
 
     public ArtistDialog(Context context) {
         super(context);
-        setContentView(2131427499);
+        setContentView(R.layout.dialog_song_more_local);
 
         titleText = (TextView) findViewById(R.id.song_name);
         artistText = (TextView) findViewById(R.id.singer_name);

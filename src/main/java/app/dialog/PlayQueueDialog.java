@@ -34,7 +34,7 @@ public final class PlayQueueDialog extends BottomSheetDialog {
 
     public PlayQueueDialog(Context context) {
         super(context);
-        setContentView(2131427784);
+        setContentView(R.layout.sheet_play_queue);
 
         player = MusicPlayerManager.getInstance();
         TextView texttitle = (TextView) findViewById(R.id.song_name);
@@ -45,12 +45,12 @@ public final class PlayQueueDialog extends BottomSheetDialog {
         if (list != null) {
             list.setLayoutManager(new LinearLayoutManager(getContext()));
             // Clicks on the remove button in each row are passed to the listener below.
-            this.adapter = new MusicListAdapter(2131427785, null);
+            this.adapter = new MusicListAdapter(R.layout.item_queue_song, null);
             this.adapter.addChildClickViewIds(R.id.iv_more);
             list.setAdapter(this.adapter);
 
             LayoutInflater from = LayoutInflater.from(getContext());
-            View emptyView = from.inflate(2131427528, list, false);
+            View emptyView = from.inflate(R.layout.empty_queue, list, false);
             this.adapter.setEmptyView(emptyView);
 
             // One listener type serves both row taps and remove-button taps.

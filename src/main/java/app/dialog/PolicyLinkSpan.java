@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.hfd.common.activity.WebActivity;
 import com.talvalix.ooymusicmianfei.LCAppcation;
+import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.StartActivity;
 
 import privacy.PrivacyPrompt;
@@ -43,7 +44,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
     public final void updateDrawState(TextPaint ds) {
         // Errors are caught so a failing colour lookup cannot stop the text from drawing.
         try {
-            ds.setColor(((StartActivity) this.owner.activity).getColor(2131035011));
+            ds.setColor(((StartActivity) this.owner.activity).getColor(R.color.privacy_link));
             // The link is marked by colour only.
             ds.setUnderlineText(false);
         } catch (Throwable e) {

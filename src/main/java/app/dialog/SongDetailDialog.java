@@ -36,7 +36,7 @@ public final class SongDetailDialog extends BottomSheetDialog {
 
     public SongDetailDialog(Context context) {
         super(context);
-        setContentView(2131427498);
+        setContentView(R.layout.dialog_song_more);
 
         player = MusicPlayerManager.getInstance();
         titleText = (TextView) findViewById(R.id.song_name);
@@ -78,7 +78,7 @@ public final class SongDetailDialog extends BottomSheetDialog {
         creatorText.setText(creator);
         ImageLoaderUtil.loadRounded(LCAppcation.appContext, imageUrl, coverImage, 20);
         // Resets the icon to its not-playing image.
-        favoriteIcon.setImageResource(2131623942);
+        favoriteIcon.setImageResource(R.mipmap.ic_play);
     }
 
     /**
@@ -99,9 +99,9 @@ public final class SongDetailDialog extends BottomSheetDialog {
         }
 
         if (isPlaying) {
-            favoriteIcon.setImageResource(2131623941);
+            favoriteIcon.setImageResource(R.mipmap.ic_pause);
         } else {
-            favoriteIcon.setImageResource(2131623942);
+            favoriteIcon.setImageResource(R.mipmap.ic_play);
         }
     }
 

@@ -1,5 +1,6 @@
 package androidx.constraintlayout.helper.widget;
 
+import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.databinding.ActivityBdPlayBinding;
 import com.talvalix.ooymusicmianfei.fragment.lilv.BdPlayActivity;
 
@@ -22,7 +23,7 @@ public final class a_2 implements Runnable {
     public void run() {
         if (kind == 12) {
             BdPlayActivity a = (BdPlayActivity) owner;
-            ((ActivityBdPlayBinding) BdPlayActivity.getBinding(a)).ivPlayPause.setImageResource(a.player.isPlaying() ? 2131623971 : 2131623972);
+            ((ActivityBdPlayBinding) BdPlayActivity.getBinding(a)).ivPlayPause.setImageResource(a.player.isPlaying() ? R.mipmap.player_pause : R.mipmap.player_play);
             a.broadcastPlayState();
         } else {
             MusicPlayerManager m = (MusicPlayerManager) owner;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.player.FavoriteManager;
 
+import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import com.talvalix.ooymusicmianfei.databinding.ActivityPlayBinding;
 
@@ -26,11 +27,11 @@ public final class CollectClickListener implements View.OnClickListener {
         } else if (FavoriteManager.isFavorite(shared, song)) {
             FavoriteManager.removeFavorite(shared, shared.currentSong);
             ToastUtil.show("已取消收藏《" + shared.currentSong.getTitle() + "》");
-            ((ActivityPlayBinding) PlayActivity.getBindingTwelve(shared)).ivCollection.setImageResource(2131623987);
+            ((ActivityPlayBinding) PlayActivity.getBindingTwelve(shared)).ivCollection.setImageResource(R.mipmap.like_off);
         } else {
             FavoriteManager.addFavorite(shared, shared.currentSong);
             ToastUtil.show("已收藏《" + shared.currentSong.getTitle() + "》到“我的喜欢”");
-            ((ActivityPlayBinding) PlayActivity.getBindingThirteen(shared)).ivCollection.setImageResource(2131623988);
+            ((ActivityPlayBinding) PlayActivity.getBindingThirteen(shared)).ivCollection.setImageResource(R.mipmap.like_on);
         }
     }
 }

@@ -66,7 +66,7 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
 
     @Override
     public void initView() {
-        TextView view = fvbi(2131232202);
+        TextView view = fvbi(R.id.tv_home_header);
 // 1. 顶部 搜索
         tvTitle = fvbi(R.id.tv_search_query);
 // 2. 顶部快捷功能

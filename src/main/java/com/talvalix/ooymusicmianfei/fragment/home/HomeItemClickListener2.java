@@ -3,6 +3,7 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 import android.view.View;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
 import app.dialog.SongDetailDialog;
@@ -22,7 +23,7 @@ public final class HomeItemClickListener2 implements OnItemChildClickListener {
     @Override
     public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // the item's play button
-        if (view.getId() == 2131231314) {
+        if (view.getId() == R.id.item_play_status) {
             // playList becomes the same list object as songs before the song is picked, so the
             // player works from the list on screen.
             fragment.playList = fragment.songs;

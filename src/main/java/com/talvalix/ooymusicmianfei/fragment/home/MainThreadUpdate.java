@@ -1,5 +1,6 @@
 package com.talvalix.ooymusicmianfei.fragment.home;
 
+import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import com.talvalix.ooymusicmianfei.databinding.ActivityPlayBinding;
 import com.talvalix.ooymusicmianfei.databinding.ActivityRankingsBinding;
@@ -44,7 +45,7 @@ public final class MainThreadUpdate implements Runnable {
                     homeFragment.currentSong = dataBean;
                     homeFragment.showSongInfo(dataBean);
                     // icon for the playing or paused state
-                    homeFragment.btnPlayPause.setImageResource(this.playing ? 2131623953 : 2131623954);
+                    homeFragment.btnPlayPause.setImageResource(this.playing ? R.mipmap.iv_pause : R.mipmap.iv_play);
                     PlayQueueAdapter playQueueAdapter = homeFragment.songAdapter;
                     // songAdapter can be null before the list is set up, and then only the list
                     // row refresh is skipped.
@@ -88,7 +89,7 @@ public final class MainThreadUpdate implements Runnable {
                         playActivity.currentSong = dataBean2;
                         playActivity.updateSongInfo();
                     }
-                    ((ActivityPlayBinding) PlayActivity.getBindingEleven(playActivity)).ivPlayPause.setImageResource(this.playing ? 2131623971 : 2131623972);
+                    ((ActivityPlayBinding) PlayActivity.getBindingEleven(playActivity)).ivPlayPause.setImageResource(this.playing ? R.mipmap.player_pause : R.mipmap.player_play);
                     // The progress updater runs only while playing, so pausing stops it.
                     if (this.playing) {
                         playActivity.startProgressUpdates();
@@ -108,7 +109,7 @@ public final class MainThreadUpdate implements Runnable {
                 rankingsActivity.refreshCurrentItem();
                 // The icon is changed only when the view exists.
                 if (((ActivityRankingsBinding) RankingsActivity.getBinding(rankingPlayCallback.activity)).ivActivityBf != null) {
-                    ((ActivityRankingsBinding) RankingsActivity.getBindingCopy(rankingPlayCallback.activity)).ivActivityBf.setImageResource(this.playing ? 2131623941 : 2131623942);
+                    ((ActivityRankingsBinding) RankingsActivity.getBindingCopy(rankingPlayCallback.activity)).ivActivityBf.setImageResource(this.playing ? R.mipmap.ic_pause : R.mipmap.ic_play);
                     break;
                 }
                 break;

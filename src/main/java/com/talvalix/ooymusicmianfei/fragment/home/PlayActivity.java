@@ -331,7 +331,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
                 mBinding.tvSinger.setText("");
             }
             if (mBinding.ivCollection != null) {
-                mBinding.ivCollection.setImageResource(2131623987);
+                mBinding.ivCollection.setImageResource(R.mipmap.like_off);
             }
             return;
         }
@@ -344,7 +344,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         }
         boolean liked = FavoriteManager.isFavorite(this, currentSong);
         if (mBinding.ivCollection != null) {
-            mBinding.ivCollection.setImageResource(liked ? 2131623988 : 2131623987);
+            mBinding.ivCollection.setImageResource(liked ? R.mipmap.like_on : R.mipmap.like_off);
         }
     }
 
@@ -379,9 +379,9 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
     public final void updateRepeatIcon() {
         // 更新播放模式图标
         if (playQueueManager.playMode == 1) {
-            mBinding.ivXh.setImageResource(2131624025);
+            mBinding.ivXh.setImageResource(R.mipmap.play_mode_list);
         } else {
-            mBinding.ivXh.setImageResource(2131623961);
+            mBinding.ivXh.setImageResource(R.mipmap.play_mode_single);
         }
     }
 
@@ -412,7 +412,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         }
         
         // 加载权限说明布局
-        View contentView = LayoutInflater.from(this).inflate(2131427523, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_storage_tip, null);
         editDialog.setContentView(contentView);
         
         TextView tvContent=contentView.findViewById(R.id.tv_content);

@@ -2,6 +2,7 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 
 import android.view.View;
 
+import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
 import util.ToastUtil;
@@ -27,7 +28,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
         }
         if (homeFragment.player.isPlaying()) {
             homeFragment.player.pause();
-            homeFragment.btnPlayPause.setImageResource(2131623954);
+            homeFragment.btnPlayPause.setImageResource(R.mipmap.iv_play);
         } else {
             // With nothing loaded in the player there is nothing to resume, so the player screen
             // is opened for the song instead. This requires a non-empty songs list.
@@ -41,7 +42,7 @@ public final class PlayButtonClickListener implements View.OnClickListener {
                 homeFragment.openPlayer(data);
             } else {
                 homeFragment.player.resume();
-                homeFragment.btnPlayPause.setImageResource(2131623953);
+                homeFragment.btnPlayPause.setImageResource(R.mipmap.iv_pause);
             }
         }
     }

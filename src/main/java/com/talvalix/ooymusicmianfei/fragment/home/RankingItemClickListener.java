@@ -3,6 +3,7 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 import android.view.View;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
 import app.dialog.SongDetailDialog;
@@ -23,7 +24,7 @@ public final class RankingItemClickListener implements OnItemChildClickListener 
     @Override
     public final void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int i) {
         // the item's play button
-        if (view.getId() == 2131231314) {
+        if (view.getId() == R.id.item_play_status) {
             // The direct play path skips the dialog and shares the same playSong call as the
             // dialog's play action.
             activity.currentSong = (MusicBean.DataBean) activity.playList.get(i);

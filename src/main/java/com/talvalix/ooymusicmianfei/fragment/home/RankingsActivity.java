@@ -81,36 +81,36 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
                 playList = (List) intent.getSerializableExtra("random_music_list");
                 // Types 0 to 3 use the top title 排行榜; type 4 and above use 分类歌单.
                 if (type == 0) { //飙升榜
-                    mBinding.ivTopLogo.setImageResource(2131623955);
+                    mBinding.ivTopLogo.setImageResource(R.mipmap.rank_biaosheng);
                     mBinding.tvTitle.setText("飙升榜");
                     mBinding.tvTopTitle.setText("排行榜");
                 } else if (type == 1) { //新歌榜
-                    mBinding.ivTopLogo.setImageResource(2131624024);
+                    mBinding.ivTopLogo.setImageResource(R.mipmap.rank_xinge);
                     mBinding.tvTitle.setText("新歌榜");
                     mBinding.tvTopTitle.setText("排行榜");
                 } else if (type == 2) { //热歌榜
-                    mBinding.ivTopLogo.setImageResource(2131623986);
+                    mBinding.ivTopLogo.setImageResource(R.mipmap.rank_rege);
                     mBinding.tvTopTitle.setText("排行榜");
                     mBinding.tvTitle.setText("热歌榜");
                 } else if (type == 3) {//怀旧榜
-                    mBinding.ivTopLogo.setImageResource(2131623967);
+                    mBinding.ivTopLogo.setImageResource(R.mipmap.rank_huaijiu);
                     mBinding.tvTitle.setText("怀旧榜");
                     mBinding.tvTopTitle.setText("排行榜");
                 } else if (type == 4) { //伤感
-                    mBinding.ivTopLogo.setImageResource(2131623991);
+                    mBinding.ivTopLogo.setImageResource(R.mipmap.mood_shanggan);
                     mBinding.tvTitle.setText("伤感");
                     mBinding.tvTopTitle.setText("分类歌单");
 
                 } else if (type == 5) { //解压
-                    mBinding.ivTopLogo.setImageResource(2131623977);
+                    mBinding.ivTopLogo.setImageResource(R.mipmap.mood_jieya);
                     mBinding.tvTitle.setText("解压");
                     mBinding.tvTopTitle.setText("分类歌单");
                 } else if (type == 6) { //励志
-                    mBinding.ivTopLogo.setImageResource(2131623982);
+                    mBinding.ivTopLogo.setImageResource(R.mipmap.mood_lizhi);
                     mBinding.tvTitle.setText("励志");
                     mBinding.tvTopTitle.setText("分类歌单");
                 } else { //开心
-                    mBinding.ivTopLogo.setImageResource(2131623978);
+                    mBinding.ivTopLogo.setImageResource(R.mipmap.mood_kaixin);
                     mBinding.tvTitle.setText("开心");
                     mBinding.tvTopTitle.setText("分类歌单");
                 }
@@ -119,7 +119,7 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
 
         mBinding.rv.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with null data and is filled by setData below.
-        BaseQuickAdapter adapter = new MusicPlayingAdapter(2131427792, null);
+        BaseQuickAdapter adapter = new MusicPlayingAdapter(R.layout.item_ranking_song, null);
         // Only taps on these child views reach the listener set a few lines below.
         adapter.addChildClickViewIds(R.id.iv_more, R.id.ll_item, R.id.item_play_status);
         adapter.setList(playList);
@@ -261,7 +261,7 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
             // 更新 UI 状态
             if (mBinding.ivActivityBf != null) {
                 // The icon follows the returned flag, not a fresh query of the player.
-                mBinding.ivActivityBf.setImageResource(isPlaying ? 2131623971 : 2131623972);
+                mBinding.ivActivityBf.setImageResource(isPlaying ? R.mipmap.player_pause : R.mipmap.player_play);
             }
         }
     }

@@ -14,6 +14,7 @@ import app.player.AudioManager;
 import app.player.PlayStateBroadcaster;
 import app.playback.PlaybackTask;
 
+import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.AdIds;
 import com.talvalix.ooymusicmianfei.adtakubase.activity.BaseBindActivity;
 import com.talvalix.ooymusicmianfei.adtakubase.inter.insert.IAdInsertView;
@@ -123,7 +124,7 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
             ((ActivityBdPlayBinding) mBinding).tvTitle.setText(song.getName());
             ((ActivityBdPlayBinding) mBinding).tvSingGs.setText(song.getSinger());
             ((ActivityBdPlayBinding) mBinding).tvSingName.setText(song.getName());
-            ((ActivityBdPlayBinding) mBinding).ivPlayPause.setImageResource(2131623971);
+            ((ActivityBdPlayBinding) mBinding).ivPlayPause.setImageResource(R.mipmap.player_pause);
             ((ActivityBdPlayBinding) mBinding).seekBar.setProgress(0);
             ((ActivityBdPlayBinding) mBinding).tvTimeStrat.setText("00:00");
         }
@@ -170,10 +171,10 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
     public static void togglePlayPause(BdPlayActivity activity) {
         if (activity.player.isPlaying()) {
             activity.player.pause();
-            ((ActivityBdPlayBinding) activity.mBinding).ivPlayPause.setImageResource(2131623972);
+            ((ActivityBdPlayBinding) activity.mBinding).ivPlayPause.setImageResource(R.mipmap.player_play);
         } else {
             activity.player.resume();
-            ((ActivityBdPlayBinding) activity.mBinding).ivPlayPause.setImageResource(2131623971);
+            ((ActivityBdPlayBinding) activity.mBinding).ivPlayPause.setImageResource(R.mipmap.player_pause);
             if (activity.handler != null && activity.progressTask != null) {
                 activity.handler.removeCallbacks(activity.progressTask);
             }
@@ -195,7 +196,7 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
             return;
         }
         activity.player.pause();
-        ((ActivityBdPlayBinding) activity.mBinding).ivPlayPause.setImageResource(2131623972);
+        ((ActivityBdPlayBinding) activity.mBinding).ivPlayPause.setImageResource(R.mipmap.player_play);
         Toast.makeText(activity, "已播放到最后一首", Toast.LENGTH_SHORT).show();
         activity.broadcastPlayState();
     }
