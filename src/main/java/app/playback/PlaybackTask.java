@@ -236,7 +236,7 @@ public final class PlaybackTask implements Runnable {
                     try {
                         // The network counts as unavailable when there is no manager, no active
                         // network, or the lookup throws.
-                        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (connectivityManager != null) {
                             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {

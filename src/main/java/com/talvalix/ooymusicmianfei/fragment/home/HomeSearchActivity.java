@@ -25,6 +25,7 @@ import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import storage.PermissionChecker;
 
 public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBinding>
         implements PermissionCallback, IAdInsertView, IAdNativeView {
@@ -142,7 +143,7 @@ public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBindi
     public final void onPermissionGranted(int requestCode) {
         // Request code 123 resumes the save for pendingPosition, which must be set before
         // permission is requested.
-        if (requestCode == 123) {
+        if (requestCode == PermissionChecker.REQUEST_CODE) {
             saveMusic(pendingPosition);
         }
     }

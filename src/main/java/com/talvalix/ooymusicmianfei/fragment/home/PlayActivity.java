@@ -121,9 +121,9 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
     @Override
     public final void onPermissionGranted(int requestCode) {
         if (permissionDialog != null) permissionDialog.dismiss();
-        // Only request code 123 leads to a download, of the index held in
+        // Only the storage permission request leads to a download, of the index held in
         // pendingPermissionPosition.
-        if (requestCode == 123) {
+        if (requestCode == PermissionChecker.REQUEST_CODE) {
             downloadSong(pendingPermissionPosition);
         }
     }

@@ -98,9 +98,9 @@ public final class RankingDownloadTask extends AsyncTask<Void, Void, Boolean> {
         }
         if (bool2.booleanValue()) {
             // Duration 1 is Toast.LENGTH_LONG, and the failure toast's 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(rankingsActivity, "音乐已保存至: " + this.filePath, 1).show();
+            Toast.makeText(rankingsActivity, "音乐已保存至: " + this.filePath, Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(rankingsActivity, "保存失败: " + (this.error != null ? this.error.getMessage() : "未知错误"), 0).show();
+            Toast.makeText(rankingsActivity, "保存失败: " + (this.error != null ? this.error.getMessage() : "未知错误"), Toast.LENGTH_SHORT).show();
         }
     }
 }

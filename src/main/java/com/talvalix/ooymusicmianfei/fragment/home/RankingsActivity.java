@@ -24,6 +24,7 @@ import permission.PermissionHelper;
 import app.player.MusicPlayerManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import util.ToastUtil;
+import storage.PermissionChecker;
 
 /**
  * Screen for one ranking or category list passed in by intent. It listens to player state,
@@ -211,7 +212,7 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
     @Override
     public final void onPermissionGranted(int requestCode) {
         // Only request code 123 starts a download, using the position saved earlier.
-        if (requestCode == 123) {
+        if (requestCode == PermissionChecker.REQUEST_CODE) {
             downloadSong(downloadPosition);
         }
     }

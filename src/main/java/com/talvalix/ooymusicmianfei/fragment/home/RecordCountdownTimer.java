@@ -1,6 +1,7 @@
 package com.talvalix.ooymusicmianfei.fragment.home;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.talvalix.ooymusicmianfei.databinding.ActivityKnowTheSongBinding;
 
@@ -16,9 +17,9 @@ public final class RecordCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getRootBinding(activity)).ivSq.setVisibility(8);
-        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getLayoutBinding(activity)).tvTime.setVisibility(8);
-        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getMainBinding(activity)).line.setVisibility(0);
+        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getRootBinding(activity)).ivSq.setVisibility(View.GONE);
+        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getLayoutBinding(activity)).tvTime.setVisibility(View.GONE);
+        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getMainBinding(activity)).line.setVisibility(View.VISIBLE);
     }
 
     @Override
