@@ -36,6 +36,10 @@ import permission.PermissionCallback;
 import permission.PermissionHelper;
 import app.player.MusicPlayerManager;
 import util.ToastUtil;
+import com.hfd.common.net.GenericsCallback;
+import com.hfd.common.net.ResponseConverter;
+import com.talvalix.ooymusicmianfei.bean.MusicCache;
+import okhttp3.Call;
 
 /**
  * @desc 首页fragment
@@ -145,7 +149,7 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
         showDialog();
         ToastUtil.request(url, map)
                 .build()
-                .execute(new HomeFragment$15(this, new ResponseParser(0)));
+                .execute(new SongListCallback(this, new ResponseParser(0)));
     }
 
 
@@ -561,4 +565,39 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
         return filteredList;
     }
 
+
+    static class SongListCallback extends GenericsCallback<MusicBean> {
+
+        public final HomeFragment fragment;
+
+        public SongListCallback(HomeFragment fragment, ResponseConverter listener) {
+            super(listener);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            fragment.dissmiss();
+            ToastUtil.show(e.getMessage());
+        }
+
+        @Override
+        public void onResponse(MusicBean response, int id) {
+            fragment.dissmiss();
+            // Loading is treated as successful only when code is the string "0" and data is non-null
+            // and non-empty. Otherwise fragment state is left as it was.
+            if ("0".equals(response.getCode()) && response.getData() != null && !response.getData().isEmpty()) {
+                fragment.songs = response.getData();
+                // The first song becomes both the selected and the current song. The check above
+                // guarantees index 0 exists.
+                fragment.selectedSong = (MusicBean.DataBean) fragment.songs.get(0);
+                fragment.currentSong = fragment.selectedSong;
+                MusicCache.setMainMusicList(fragment.songs);
+                fragment.showSongInfo(fragment.selectedSong);
+                HomeFragment.initRecycler(fragment);
+            } else {
+                ToastUtil.show("暂无歌曲数据");
+            }
+        }
+    }
 }

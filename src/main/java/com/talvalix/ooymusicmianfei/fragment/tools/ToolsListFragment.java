@@ -13,6 +13,9 @@ import java.util.HashMap;
 
 import app.music.adapter.ToolCategoryAdapter;
 import util.ToastUtil;
+import com.hfd.common.net.GenericsCallback;
+import com.talvalix.ooymusicmianfei.bean.ToolBean;
+import okhttp3.Call;
 
 /**
  * Lists tool categories fetched from the server, grouped by type.
@@ -52,7 +55,29 @@ public class ToolsListFragment extends BaseFragment {
         showDialog();
         ToastUtil.request("http://203.0.113.10/h5/api/tools/groupByType", params)
                 .build()
-                .execute(new ToolsFragment$1(this, new JsonSerializer(0)));
+                .execute(new ToolGroupsCallback(this, new JsonSerializer(0)));
 
+    }
+
+    /** The tool groups answer: fills the tools list, or toasts the error. */
+    static class ToolGroupsCallback extends GenericsCallback<ToolBean> {
+        public final ToolsListFragment fragment;
+
+        public ToolGroupsCallback(ToolsListFragment fragment, JsonSerializer serializer) {
+            super(serializer);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            fragment.dissmiss();
+            ToastUtil.show(e.getMessage());
+        }
+
+        @Override
+        public void onResponse(ToolBean response, int id) {
+            fragment.dissmiss();
+            fragment.adapter.setList(response.getData());
+        }
     }
 }

@@ -35,6 +35,6 @@ public final class ActionClickListener implements View.OnClickListener {
         params.put("channel", LCAppcation.channel);
         params.put("weishiAppId", "YOUR_APP_ID");
         activity.showDialog();
-        ToastUtil.request(FEEDBACK_URL, params).build().execute(new FeedBackActivity$4(activity, new JsonSerializer(0)));
+        ToastUtil.request(FEEDBACK_URL, params).build().execute(new FeedBackActivity.SubmitCallback(activity, new JsonSerializer(0)));
     }
 }

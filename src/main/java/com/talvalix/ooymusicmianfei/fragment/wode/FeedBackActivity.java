@@ -9,6 +9,11 @@ import android.widget.TextView;
 import com.hfd.common.base.BaseActivity;
 import com.talvalix.ooymusicmianfei.LCAppcation;
 import com.talvalix.ooymusicmianfei.R;
+import com.hfd.common.model.PublicData;
+import com.hfd.common.net.GenericsCallback;
+import com.hfd.common.net.JsonSerializer;
+import okhttp3.Call;
+import util.ToastUtil;
 
 /**
  * Feedback form. The extra "type" equal to 1 switches it to the ad-feedback variant, with the ad
@@ -47,7 +52,7 @@ public class FeedBackActivity extends BaseActivity {
                 adLayout.setVisibility(View.VISIBLE);
                 titleView.setText("广告问题反馈");
                 // The ad-report mode is set when the screen opens and again after a successful
-                // submit in FeedBackActivity$4.
+                // submit in SubmitCallback.
                 LCAppcation.adReportMode = 4;
             } else {
                 adLayout.setVisibility(View.GONE);
@@ -74,5 +79,42 @@ public class FeedBackActivity extends BaseActivity {
 
     }
 
+    /**
+     * Handles the feedback submit response. The progress dialog is dismissed on both error and
+     * response.
+     */
+    static class SubmitCallback extends GenericsCallback<PublicData> {
+        public final FeedBackActivity activity;
 
+        public SubmitCallback(FeedBackActivity feedBackActivity, JsonSerializer serializer) {
+            super(serializer);
+            this.activity = feedBackActivity;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int i) {
+            this.activity.dissmiss();
+            ToastUtil.showToast(e.getMessage());
+        }
+
+        @Override
+        public void onResponse(PublicData publicData, int i) {
+            FeedBackActivity feedBackActivity = this.activity;
+            feedBackActivity.dissmiss();
+
+            ToastUtil.showToast(publicData.getMsg());
+            // Only code 0 closes the form. Any other code keeps it open after showing the server
+            // message.
+            if (publicData.getCode() == 0) {
+                if (feedBackActivity.feedbackType == 1) {
+                    // Only the ad-feedback variant sets the submitted flag on the application
+                    // instance.
+                    LCAppcation.adReportMode = 4;
+                    LCAppcation.instance.adFeedbackSubmitted = true;
+                }
+
+                feedBackActivity.finish();
+            }
+        }
+    }
 }

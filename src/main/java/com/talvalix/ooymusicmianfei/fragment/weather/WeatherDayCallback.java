@@ -8,9 +8,9 @@ import okhttp3.Call;
 /**
  * Network callback typed to WeatherDay. The base class receives a null serializer.
  */
-class WeatherFragment$3 extends GenericsCallback<WeatherDay> {
+class WeatherDayCallback extends GenericsCallback<WeatherDay> {
 
-    protected WeatherFragment$3() {
+    protected WeatherDayCallback() {
         super(null);
     }
 

@@ -8,9 +8,9 @@ import okhttp3.Call;
 /**
  * Network callback typed to Weather7DayList. The base class receives a null serializer.
  */
-class WeatherFragment$4 extends GenericsCallback<Weather7DayList> {
+class Weather7DayListCallback extends GenericsCallback<Weather7DayList> {
 
-    protected WeatherFragment$4() {
+    protected Weather7DayListCallback() {
         super(null);
     }
 
