@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.talvalix.ooymusicmianfei.fragment.lilv.BdPlayActivity;
 
 import app.player.AudioManager;
+import app.mode.PlayModeNames;
 
 /**
  * The local player's buttons: 0 back, 1 previous, 2 next, 3 play/pause, 4 the play mode
@@ -42,7 +43,7 @@ public final class ControlClickListener implements View.OnClickListener {
             default:
                 AudioManager player = a.player;
                 player.playMode = player.playMode % 3 + 1;
-                String name = com.bytedance.sdk.component.widget.recycler.a_2.z(player.playMode);
+                String name = PlayModeNames.name(player.playMode);
                 Log.d("AudioManager_Play", "播放模式已切换为：" + name);
                 String[] labels = {"顺序播放", "列表循环", "随机播放"};
                 Toast.makeText(a, labels[player.playMode - 1], Toast.LENGTH_SHORT).show();

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hfd.common.base.BaseFragment;
-import com.hfd.common.net.d_2;
 import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.Mp3Bean;
 import com.talvalix.ooymusicmianfei.fragment.lilv.SearchActivity;
@@ -43,7 +42,7 @@ public class SongListDialog extends BaseFragment {
 
     @Override
     public void initClick() {
-        adapter.setOnItemChildClickListener(new d_2(this));
+        adapter.setOnItemChildClickListener(new LocalRowClickListener(this));
         fvbi(R.id.tv_local_search).setOnClickListener(v -> toClass(SearchActivity.class));
     }
 

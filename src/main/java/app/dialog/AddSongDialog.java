@@ -19,6 +19,7 @@ import java.util.List;
 import app.music.adapter.PlaylistCardAdapter;
 import app.player.FavoriteManager;
 import util.ToastUtil;
+import app.callback.RowClickListener;
 
 /**
  * Bottom sheet for adding one song to favourites or to another playlist.
@@ -63,7 +64,7 @@ public final class AddSongDialog extends BottomSheetDialog {
         newPlaylistButton.setOnClickListener(new FavoriteClickListener(this, 1));
 
         PlaylistCardAdapter adapter = this.adapter;
-        androidx.constraintlayout.core.state.a_2 itemClickListener = new androidx.constraintlayout.core.state.a_2(this, 17);
+        RowClickListener itemClickListener = new RowClickListener(this, 17);
         adapter.setOnItemClickListener(itemClickListener);
     }
 

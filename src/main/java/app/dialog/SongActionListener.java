@@ -3,7 +3,7 @@ package app.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.hfd.common.net.d_2;
+import songlist.LocalRowClickListener;
 import com.talvalix.ooymusicmianfei.fragment.lilv.BdPlayActivity;
 import com.talvalix.ooymusicmianfei.fragment.lilv.SearchActivity;
 
@@ -45,11 +45,11 @@ public final class SongActionListener implements View.OnClickListener {
                             // The whole list goes to the player screen with the tapped index, for
                             // example position 3 of a 10-song list.
                             Bundle bundle = new Bundle();
-                            d_2 holder = (d_2) action.target;
-                            bundle.putSerializable("bd_list", ((SongListDialog) holder.o).songs);
+                            LocalRowClickListener holder = (LocalRowClickListener) action.target;
+                            bundle.putSerializable("bd_list", holder.dialog.songs);
                             pos = action.position;
                             bundle.putInt("current_position", pos);
-                            SongListDialog fragment = (SongListDialog) holder.o;
+                            SongListDialog fragment = holder.dialog;
                             fragment.toClass(BdPlayActivity.class, bundle);
                             // The adapter marks the same index so the list shows which item is
                             // playing.

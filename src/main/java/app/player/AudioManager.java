@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Random;
+import app.mode.PlayModeNames;
 
 /**
  * Process-wide player singleton. All handler work runs on the main looper.
@@ -114,7 +115,7 @@ public final class AudioManager {
         }
 
         Log.d("AudioManager_Play", "获取下一首位置：当前=" + currentIndex + "，下一首=" + nextIndex + "，模式="
-                + com.bytedance.sdk.component.widget.recycler.a_2.z(playMode));
+                + PlayModeNames.name(playMode));
         return nextIndex;
     }
 

@@ -41,7 +41,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             try {
                 if(m.fromPlaylist&&m.playlist!=null&&m.playlistIndex>=0){
                     var bean = (MusicBean.DataBean) m.playlist.get(m.playlistIndex);
-                    m.load(bean.getMusic(),new androidx.constraintlayout.helper.widget.a_2(m,13));
+                    m.load(bean.getMusic(),new TrackSwitchedTask(m,13));
                 }
                 if(!m.fromPlaylist&&m.index>=0){
                     List<MusicBean.DataBean> songs = MusicCache.getMainMusicList();
@@ -86,7 +86,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                     int nextIndex = (m.playlistIndex + 1) % m.playlist.size();
                     MusicBean.DataBean bean = (MusicBean.DataBean) m.playlist.get(nextIndex);
                     try {
-                        m.load(bean.getMusic(), new androidx.media3.common.util.c_2(m,bean,nextIndex,3));
+                        m.load(bean.getMusic(), new TrackPreparedTask(m,bean,nextIndex,3));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -32,7 +32,7 @@ public final class DispatchRunnable implements Runnable
                     // On failure a different task is posted to the main thread together with the
                     // exception.
                     e.getMessage();
-                    (new Handler(Looper.getMainLooper())).post(new androidx.constraintlayout.motion.widget.a_2(19, loader, e));
+                    (new Handler(Looper.getMainLooper())).post(new LocalMusicTask(19, loader, e));
                 }
                 break;
             }

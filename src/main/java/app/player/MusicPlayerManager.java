@@ -169,7 +169,7 @@ public final class MusicPlayerManager {
             }
         }
         try {
-            load(url,new androidx.media3.common.util.c_2(this,position,url,4));
+            load(url,new TrackPreparedTask(this,position,url,4));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -271,7 +271,7 @@ public final class MusicPlayerManager {
             // If the song is already playing, only the playlist fields change here. Otherwise the
             // song is loaded first, with these values handed to the callback.
             if(!(player!=null&&player.isPlaying()&&url.equals(currentUrl))){
-                load(url,new androidx.media3.exoplayer.drm.l_2(this,url,playlist2,startIndex,source));
+                load(url,new PlaylistPreparedTask(this,url,playlist2,startIndex,source));
                 return;
             }
             playlist=playlist2;

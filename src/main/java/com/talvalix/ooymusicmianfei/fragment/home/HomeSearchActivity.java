@@ -26,6 +26,8 @@ import util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 import storage.PermissionChecker;
+import app.callback.HeaderClickListener;
+import app.callback.RowClickListener;
 
 public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBinding>
         implements PermissionCallback, IAdInsertView, IAdNativeView {
@@ -50,13 +52,13 @@ public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBindi
 
         musicManager = MusicPlayerManager.getInstance();
 
-        ((ActivityHomeSearchBinding)mBinding).tvSs.setOnClickListener(new com.google.android.material.datepicker.d_2(this,1));
+        ((ActivityHomeSearchBinding)mBinding).tvSs.setOnClickListener(new HeaderClickListener(this,1));
         searchResults = new ArrayList<>();
         ((ActivityHomeSearchBinding)mBinding).ssRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PlayQueueAdapter();
         adapter.setList(new ArrayList<>());
         ((ActivityHomeSearchBinding)mBinding).ssRv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.a_2(this,16));
+        adapter.setOnItemClickListener(new RowClickListener(this,16));
         initInsert(AdIds.AD_INTERSTITIAL_SEARCH);
         initNative(AdIds.AD_NATIVE_SEARCH);
     }

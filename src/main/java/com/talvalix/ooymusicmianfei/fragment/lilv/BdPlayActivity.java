@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import app.player.TrackSwitchedTask;
 import androidx.viewbinding.ViewBinding;
 
 import app.player.AudioManager;
@@ -192,7 +192,7 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
             activity.player.setCurrentIndex(activity.currentIndex);
             activity.refreshSong();
             // A further update is posted to the main thread 100 ms after the switch.
-            new Handler(Looper.getMainLooper()).postDelayed(new a_2(activity, 12), 100);
+            new Handler(Looper.getMainLooper()).postDelayed(new TrackSwitchedTask(activity, 12), 100);
             return;
         }
         activity.player.pause();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.constraintlayout.motion.widget.a_2;
+import app.player.LocalMusicTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.playback.MediaHelper;
@@ -70,7 +70,7 @@ public class SearchActivity extends BaseBindActivity<ActivitySearchBinding> impl
             if (keyword == null || keyword.trim().isEmpty()) {
                 Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
             } else {
-                a_2 task = new a_2(17, this, keyword);
+                LocalMusicTask task = new LocalMusicTask(17, this, keyword);
                 executor.execute(task);
             }
         }

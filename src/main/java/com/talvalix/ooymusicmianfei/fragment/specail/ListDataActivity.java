@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.android.material.datepicker.d_2;
+import app.callback.HeaderClickListener;
 import com.talvalix.ooymusicmianfei.AdIds;
 import com.talvalix.ooymusicmianfei.adtakubase.activity.BaseBindActivity;
 import com.talvalix.ooymusicmianfei.adtakubase.inter.insert.IAdInsertView;
@@ -19,6 +19,7 @@ import app.music.adapter.PlayQueueAdapter;
 import app.player.FavoriteManager;
 import app.player.RecentPlayStore;
 import util.ToastUtil;
+import app.callback.RowClickListener;
 
 /**
  * Shows the songs of one list named by the "title" extra: recent plays, favourites, or the stored
@@ -33,7 +34,7 @@ public class ListDataActivity extends BaseBindActivity<ActivityListDataBinding> 
 
     @Override
     public final void init() {
-        mBinding.ivBack.setOnClickListener(new d_2(this, 2));
+        mBinding.ivBack.setOnClickListener(new HeaderClickListener(this, 2));
         Intent intent = getIntent();
         playlistName = intent.getStringExtra("title");
 
@@ -48,7 +49,7 @@ public class ListDataActivity extends BaseBindActivity<ActivityListDataBinding> 
         mBinding.rvSongList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PlayQueueAdapter();
         mBinding.rvSongList.setAdapter(adapter);
-        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.a_2(this, 18));
+        adapter.setOnItemClickListener(new RowClickListener(this, 18));
 
 
         songs=new ArrayList();

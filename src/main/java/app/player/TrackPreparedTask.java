@@ -1,20 +1,18 @@
-package androidx.media3.common.util;
+package app.player;
 
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
-
-import app.player.MusicPlayerManager;
 
 /**
  * Runs after a track of MusicPlayerManager is prepared; kind picks what the track was.
  * 4: a main-list song (a = position, b = url); 3: the next playlist song (a = song, b = its index).
  */
-public final class c_2 implements Runnable {
+public final class TrackPreparedTask implements Runnable {
     public final Object owner;
     public final Object a;
     public final Object b;
     public final int kind;
 
-    public c_2(Object owner, Object a, Object b, int kind) {
+    public TrackPreparedTask(Object owner, Object a, Object b, int kind) {
         this.owner = owner;
         this.a = a;
         this.b = b;

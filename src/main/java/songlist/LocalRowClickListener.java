@@ -1,4 +1,4 @@
-package com.hfd.common.net;
+package songlist;
 
 import android.view.View;
 
@@ -11,29 +11,28 @@ import com.talvalix.ooymusicmianfei.bean.Mp3Bean;
 
 import actions.PlayItemAction;
 import app.dialog.ArtistDialog;
-import songlist.SongListDialog;
 
 /**
  * Row child clicks of the local-music tab: the play icon plays or pauses the row, the other child
  * opens the song's sheet.
  */
-public final class d_2 implements OnItemChildClickListener {
-    public final SongListDialog o;
+public final class LocalRowClickListener implements OnItemChildClickListener {
+    public final SongListDialog dialog;
 
-    public d_2(SongListDialog o) {
-        this.o = o;
+    public LocalRowClickListener(SongListDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         if (view.getId() == R.id.item_play_status) {
-            o.adapter.playAt(o.songs, position);
+            dialog.adapter.playAt(dialog.songs, position);
             return;
         }
-        Mp3Bean song = o.songs.get(position);
-        ArtistDialog dialog = new ArtistDialog(o.requireActivity());
-        dialog.bindSong(song.getName(), song.getSinger(), "");
-        dialog.action = new PlayItemAction(this, position, 6);
-        dialog.show();
+        Mp3Bean song = dialog.songs.get(position);
+        ArtistDialog sheet = new ArtistDialog(dialog.requireActivity());
+        sheet.bindSong(song.getName(), song.getSinger(), "");
+        sheet.action = new PlayItemAction(this, position, 6);
+        sheet.show();
     }
 }

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package app.callback;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,11 +26,11 @@ import listener.DownloadClickListener;
  * Row tap of a list. 16: a search result opens its song sheet; 17: a playlist picked in the
  * add-to-playlist sheet; 18: a playlist's song opens the player at it.
  */
-public final class a_2 implements OnItemClickListener {
+public final class RowClickListener implements OnItemClickListener {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public RowClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,20 +1,18 @@
-package androidx.media3.exoplayer.drm;
+package app.player;
 
 import java.util.List;
-
-import app.player.MusicPlayerManager;
 
 /**
  * Runs after a playlist song of MusicPlayerManager is prepared: the playlist becomes the current one.
  */
-public final class l_2 implements Runnable {
+public final class PlaylistPreparedTask implements Runnable {
     public final MusicPlayerManager manager;
     public final String url;
     public final List playlist;
     public final int startIndex;
     public final String source;
 
-    public l_2(MusicPlayerManager manager, String url, List playlist, int startIndex, String source) {
+    public PlaylistPreparedTask(MusicPlayerManager manager, String url, List playlist, int startIndex, String source) {
         this.manager = manager;
         this.url = url;
         this.playlist = playlist;

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.callback;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,11 +8,11 @@ import com.talvalix.ooymusicmianfei.fragment.home.HomeSearchActivity;
 /**
  * 1: the search button of HomeSearchActivity; 2: the back button of a list screen.
  */
-public final class d_2 implements View.OnClickListener {
+public final class HeaderClickListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
 
-    public d_2(Object owner, int kind) {
+    public HeaderClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -1,20 +1,18 @@
-package androidx.constraintlayout.helper.widget;
+package app.player;
 
 import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.databinding.ActivityBdPlayBinding;
 import com.talvalix.ooymusicmianfei.fragment.lilv.BdPlayActivity;
 
-import app.player.MusicPlayerManager;
-
 /**
  * 13: after the single-loop replay of the current playlist song is prepared (MusicPlayerManager);
  * 12: 100 ms after BdPlayActivity switched tracks, shows the play state and broadcasts it.
  */
-public final class a_2 implements Runnable {
+public final class TrackSwitchedTask implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public TrackSwitchedTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

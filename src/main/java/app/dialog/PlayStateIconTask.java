@@ -1,18 +1,16 @@
-package androidx.media3.exoplayer.audio;
+package app.dialog;
 
 import com.talvalix.ooymusicmianfei.R;
-
-import app.dialog.PlayStateListener;
 
 /**
  * Kind 2: shows the play state of the song sheet's song on its play button (on the UI thread).
  */
-public final class f_2 implements Runnable {
+public final class PlayStateIconTask implements Runnable {
     public final int kind;
     public final Object owner;
     public final boolean flag;
 
-    public f_2(int kind, Object owner, boolean flag) {
+    public PlayStateIconTask(int kind, Object owner, boolean flag) {
         this.kind = kind;
         this.owner = owner;
         this.flag = flag;

@@ -1,8 +1,8 @@
-package com.bytedance.sdk.component.widget.recycler;
+package app.mode;
 
 /** The name of a play mode kept as an int (see app.mode.PlayModeUtil). */
-public final class a_2 {
-    public static String z(int mode) {
+public final class PlayModeNames {
+    public static String name(int mode) {
         switch (mode) {
             case 1:
                 return "SEQUENTIAL";

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.motion.widget;
+package app.player;
 
 import android.widget.Toast;
 
@@ -6,18 +6,16 @@ import com.talvalix.ooymusicmianfei.fragment.lilv.SearchActivity;
 
 import java.util.List;
 
-import app.player.BackgroundLoader;
-
 /**
  * The app's own runnables: kind 17 searches the local songs on the search screen's worker thread
  * and hands the matches to the main thread; kind 19 reports a failed local scan on the main thread.
  */
-public final class a_2 implements Runnable {
+public final class LocalMusicTask implements Runnable {
     public final int kind;
     public final Object a;
     public final Object b;
 
-    public a_2(int kind, Object a, Object b) {
+    public LocalMusicTask(int kind, Object a, Object b) {
         this.kind = kind;
         this.a = a;
         this.b = b;
