@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.h_2;
-import com.talvalix.ooymusicmianfei.databinding.ActivityBdPlayBinding;
-import com.talvalix.ooymusicmianfei.databinding.ActivityPlayBinding;
 import com.talvalix.ooymusicmianfei.fragment.home.PlayActivity;
 import com.talvalix.ooymusicmianfei.fragment.lilv.BdPlayActivity;
 
@@ -93,9 +91,9 @@ public final class PlaybackTask implements Runnable {
                         // No UI update until a positive duration is known, but the loop keeps
                         // rescheduling.
                         if (duration > 0) {
-                            ((ActivityPlayBinding) playActivity.getBinding()).seekBar.setMax((int) duration);
-                            ((ActivityPlayBinding) playActivity.getBinding()).seekBar.setProgress((int) position);
-                            TextView textView = ((ActivityPlayBinding) playActivity.getBinding()).tvTimeStrat;
+                            playActivity.getBinding().seekBar.setMax((int) duration);
+                            playActivity.getBinding().seekBar.setProgress((int) position);
+                            TextView textView = playActivity.getBinding().tvTimeStrat;
                             Object[] objArr = new Object[2];
                             // Minutes and seconds from milliseconds, e.g. 125000 ms becomes
                             // "02:05".
@@ -105,7 +103,7 @@ public final class PlaybackTask implements Runnable {
                             textView.setText(String.format("%02d:%02d", objArr));
                             ArrayList lyricLines = playActivity.lyricLines;
                             if (lyricLines != null && !lyricLines.isEmpty()) {
-                                ((ActivityPlayBinding) playActivity.getBinding()).lrcView.updateTime((int) position);
+                                playActivity.getBinding().lrcView.updateTime((int) position);
                             }
                         }
                     }
@@ -132,8 +130,8 @@ public final class PlaybackTask implements Runnable {
                 BdPlayActivity bdPlayActivity = (BdPlayActivity) obj;
                 long duration = bdPlayActivity.player.getDuration();
                 if (duration > 0) {
-                    ((ActivityBdPlayBinding) bdPlayActivity.getBinding()).seekBar.setMax((int) duration);
-                    ((ActivityBdPlayBinding) bdPlayActivity.getBinding()).tvTimeStop.setText(BdPlayActivity.formatTime(bdPlayActivity, duration));
+                    bdPlayActivity.getBinding().seekBar.setMax((int) duration);
+                    bdPlayActivity.getBinding().tvTimeStop.setText(BdPlayActivity.formatTime(bdPlayActivity, duration));
                 }
                 if (bdPlayActivity.player.isPlaying()) {
                     long position = 0L;
@@ -145,8 +143,8 @@ public final class PlaybackTask implements Runnable {
                             Log.w("AudioManager_Play", "获取播放进度异常（未准备完成）：" + e.getMessage());
                         }
                     }
-                    ((ActivityBdPlayBinding) bdPlayActivity.getBinding()).tvTimeStrat.setText(BdPlayActivity.formatTime(bdPlayActivity, position));
-                    ((ActivityBdPlayBinding) bdPlayActivity.getBinding()).seekBar.setProgress((int) position);
+                    bdPlayActivity.getBinding().tvTimeStrat.setText(BdPlayActivity.formatTime(bdPlayActivity, position));
+                    bdPlayActivity.getBinding().seekBar.setProgress((int) position);
                 }
                 // Always reposts, so it runs every second until its callbacks are removed from the
                 // handler.

@@ -1,7 +1,6 @@
 package app.player;
 
 import com.talvalix.ooymusicmianfei.R;
-import com.talvalix.ooymusicmianfei.databinding.ActivityBdPlayBinding;
 import com.talvalix.ooymusicmianfei.fragment.lilv.BdPlayActivity;
 
 /**
@@ -21,7 +20,7 @@ public final class TrackSwitchedTask implements Runnable {
     public void run() {
         if (kind == 12) {
             BdPlayActivity a = (BdPlayActivity) owner;
-            ((ActivityBdPlayBinding) BdPlayActivity.getBinding(a)).ivPlayPause.setImageResource(a.player.isPlaying() ? R.mipmap.player_pause : R.mipmap.player_play);
+            BdPlayActivity.getBinding(a).ivPlayPause.setImageResource(a.player.isPlaying() ? R.mipmap.player_pause : R.mipmap.player_play);
             a.broadcastPlayState();
         } else {
             MusicPlayerManager m = (MusicPlayerManager) owner;

@@ -6,7 +6,6 @@ import app.player.FavoriteManager;
 
 import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
-import com.talvalix.ooymusicmianfei.databinding.ActivityPlayBinding;
 
 import util.ToastUtil;
 
@@ -27,11 +26,11 @@ public final class CollectClickListener implements View.OnClickListener {
         } else if (FavoriteManager.isFavorite(shared, song)) {
             FavoriteManager.removeFavorite(shared, shared.currentSong);
             ToastUtil.show("已取消收藏《" + shared.currentSong.getTitle() + "》");
-            ((ActivityPlayBinding) PlayActivity.getBindingTwelve(shared)).ivCollection.setImageResource(R.mipmap.like_off);
+            PlayActivity.getBinding(shared).ivCollection.setImageResource(R.mipmap.like_off);
         } else {
             FavoriteManager.addFavorite(shared, shared.currentSong);
             ToastUtil.show("已收藏《" + shared.currentSong.getTitle() + "》到“我的喜欢”");
-            ((ActivityPlayBinding) PlayActivity.getBindingThirteen(shared)).ivCollection.setImageResource(R.mipmap.like_on);
+            PlayActivity.getBinding(shared).ivCollection.setImageResource(R.mipmap.like_on);
         }
     }
 }

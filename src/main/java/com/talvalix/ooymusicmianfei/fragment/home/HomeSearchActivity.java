@@ -45,19 +45,19 @@ public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBindi
     @Override
     public final void init() {
 
-        ((ActivityHomeSearchBinding)mBinding).ivBack.setOnClickListener(new ModeClickListener(this,1));
+        mBinding.ivBack.setOnClickListener(new ModeClickListener(this,1));
 
         // search() reads it again, so a list that the home page loads later is searched too.
         mainMusicList = MusicCache.getMainMusicList();
 
         musicManager = MusicPlayerManager.getInstance();
 
-        ((ActivityHomeSearchBinding)mBinding).tvSs.setOnClickListener(new HeaderClickListener(this,1));
+        mBinding.tvSs.setOnClickListener(new HeaderClickListener(this,1));
         searchResults = new ArrayList<>();
-        ((ActivityHomeSearchBinding)mBinding).ssRv.setLayoutManager(new LinearLayoutManager(this));
+        mBinding.ssRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PlayQueueAdapter();
         adapter.setList(new ArrayList<>());
-        ((ActivityHomeSearchBinding)mBinding).ssRv.setAdapter(adapter);
+        mBinding.ssRv.setAdapter(adapter);
         adapter.setOnItemClickListener(new RowClickListener(this,16));
         initInsert(AdIds.AD_INTERSTITIAL_SEARCH);
         initNative(AdIds.AD_NATIVE_SEARCH);
@@ -68,7 +68,7 @@ public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBindi
         // The keyword is trimmed and lowercased, and title and singer are lowercased below, so
         // matching is a case-insensitive substring test. For example, "love " matches the title
         // "Lovely Day".
-        String keyword = ((ActivityHomeSearchBinding)activity.mBinding).qmSearch.getText().toString().trim().toLowerCase();
+        String keyword = activity.mBinding.qmSearch.getText().toString().trim().toLowerCase();
         // A blank keyword empties the results instead of listing every song.
         if (TextUtils.isEmpty(keyword)) {
             activity.searchResults.clear();

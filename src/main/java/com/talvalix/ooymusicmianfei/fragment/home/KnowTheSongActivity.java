@@ -16,28 +16,16 @@ public class KnowTheSongActivity extends BaseBindActivity<ActivityKnowTheSongBin
     public CountDownTimer countDownTimer;
 
     // 供同包的倒计时读取 mBinding
-    public static ActivityKnowTheSongBinding getRootBinding(KnowTheSongActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityKnowTheSongBinding getLayoutBinding(KnowTheSongActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityKnowTheSongBinding getMainBinding(KnowTheSongActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityKnowTheSongBinding getContentBinding(KnowTheSongActivity activity) {
+    public static ActivityKnowTheSongBinding getBinding(KnowTheSongActivity activity) {
         return activity.mBinding;
     }
 
     @Override
     public final void init() {
 
-        ((ActivityKnowTheSongBinding)mBinding).ivBack.setOnClickListener(new KnowTheSongClickListener(this,0));
-        ((ActivityKnowTheSongBinding)mBinding).ivSq.setOnClickListener(new KnowTheSongClickListener(this,1));
-        ((ActivityKnowTheSongBinding)mBinding).tvIdentify.setOnClickListener(new KnowTheSongClickListener(this,2));
+        mBinding.ivBack.setOnClickListener(new KnowTheSongClickListener(this,0));
+        mBinding.ivSq.setOnClickListener(new KnowTheSongClickListener(this,1));
+        mBinding.tvIdentify.setOnClickListener(new KnowTheSongClickListener(this,2));
         initInsert(AdIds.AD_INTERSTITIAL_SONG);
         initNative(AdIds.AD_NATIVE_SONG);
     }
@@ -52,9 +40,9 @@ public class KnowTheSongActivity extends BaseBindActivity<ActivityKnowTheSongBin
         }
 
 
-        ((ActivityKnowTheSongBinding)activity.mBinding).tvTime.setVisibility(View.VISIBLE);
-        ((ActivityKnowTheSongBinding)activity.mBinding).ivSq.setVisibility(View.VISIBLE);
-        ((ActivityKnowTheSongBinding)activity.mBinding).line.setVisibility(View.GONE);
+        activity.mBinding.tvTime.setVisibility(View.VISIBLE);
+        activity.mBinding.ivSq.setVisibility(View.VISIBLE);
+        activity.mBinding.line.setVisibility(View.GONE);
 
 
         // start() returns the timer itself, which is kept so later calls can cancel it.
@@ -73,10 +61,10 @@ public class KnowTheSongActivity extends BaseBindActivity<ActivityKnowTheSongBin
         }
 
 
-        ((ActivityKnowTheSongBinding)activity.mBinding).line.setVisibility(View.GONE);
-        ((ActivityKnowTheSongBinding)activity.mBinding).ivSq.setVisibility(View.VISIBLE);
-        ((ActivityKnowTheSongBinding)activity.mBinding).tvTime.setVisibility(View.VISIBLE);
-        ((ActivityKnowTheSongBinding)activity.mBinding).tvTime.setText("");
+        activity.mBinding.line.setVisibility(View.GONE);
+        activity.mBinding.ivSq.setVisibility(View.VISIBLE);
+        activity.mBinding.tvTime.setVisibility(View.VISIBLE);
+        activity.mBinding.tvTime.setText("");
     }
     @Override
     public final void onDestroy() {

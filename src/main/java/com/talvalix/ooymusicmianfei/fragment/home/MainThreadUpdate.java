@@ -2,8 +2,6 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 
 import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
-import com.talvalix.ooymusicmianfei.databinding.ActivityPlayBinding;
-import com.talvalix.ooymusicmianfei.databinding.ActivityRankingsBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +57,7 @@ public final class MainThreadUpdate implements Runnable {
                 PlayActivity playActivity = ((PlayQueueListener) this.callback).activity;
                 // The whole play-screen update is skipped while the binding or its play/pause view
                 // is null.
-                if (PlayActivity.getBindingOne(playActivity) != null && ((ActivityPlayBinding) PlayActivity.getBindingTwo(playActivity)).ivPlayPause != null) {
+                if (PlayActivity.getBinding(playActivity) != null && PlayActivity.getBinding(playActivity).ivPlayPause != null) {
                     boolean equals = "next_play_queue".equals(playActivity.playQueueManager.playlistSource);
                     List<MusicBean.DataBean> list = playActivity.playlist;
                     MusicBean.DataBean dataBean2 = this.song;
@@ -78,9 +76,9 @@ public final class MainThreadUpdate implements Runnable {
                         playActivity.currentSong = dataBean2;
                         playActivity.updateSongInfo();
                         playActivity.updateLyrics();
-                        ((ActivityPlayBinding) PlayActivity.getBindingEight(playActivity)).seekBar.setProgress(0);
-                        ((ActivityPlayBinding) PlayActivity.getBindingNine(playActivity)).tvTimeStrat.setText("00:00");
-                        ((ActivityPlayBinding) PlayActivity.getBindingTen(playActivity)).tvTimeStop.setText(dataBean2.getSongTime());
+                        PlayActivity.getBinding(playActivity).seekBar.setProgress(0);
+                        PlayActivity.getBinding(playActivity).tvTimeStrat.setText("00:00");
+                        PlayActivity.getBinding(playActivity).tvTimeStop.setText(dataBean2.getSongTime());
                     } else if (inPlaylist) {
                         // A song already in the playlist only moves playPosition and the song
                         // info. indexOf returns the first equal entry, so a duplicate resolves to
@@ -89,7 +87,7 @@ public final class MainThreadUpdate implements Runnable {
                         playActivity.currentSong = dataBean2;
                         playActivity.updateSongInfo();
                     }
-                    ((ActivityPlayBinding) PlayActivity.getBindingEleven(playActivity)).ivPlayPause.setImageResource(this.playing ? R.mipmap.player_pause : R.mipmap.player_play);
+                    PlayActivity.getBinding(playActivity).ivPlayPause.setImageResource(this.playing ? R.mipmap.player_pause : R.mipmap.player_play);
                     // The progress updater runs only while playing, so pausing stops it.
                     if (this.playing) {
                         playActivity.startProgressUpdates();
@@ -108,8 +106,8 @@ public final class MainThreadUpdate implements Runnable {
                 rankingsActivity.currentSong = this.song;
                 rankingsActivity.refreshCurrentItem();
                 // The icon is changed only when the view exists.
-                if (((ActivityRankingsBinding) RankingsActivity.getBinding(rankingPlayCallback.activity)).ivActivityBf != null) {
-                    ((ActivityRankingsBinding) RankingsActivity.getBindingCopy(rankingPlayCallback.activity)).ivActivityBf.setImageResource(this.playing ? R.mipmap.ic_pause : R.mipmap.ic_play);
+                if (RankingsActivity.getBinding(rankingPlayCallback.activity).ivActivityBf != null) {
+                    RankingsActivity.getBinding(rankingPlayCallback.activity).ivActivityBf.setImageResource(this.playing ? R.mipmap.ic_pause : R.mipmap.ic_play);
                     break;
                 }
                 break;

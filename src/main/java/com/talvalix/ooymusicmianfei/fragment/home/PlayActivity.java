@@ -72,47 +72,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
     public PlayQueueListener playQueueListener;
 
     // 供同包的监听器、回调读取 mBinding
-    public static ActivityPlayBinding getBindingOne(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding getBindingTwo(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding getBindingEight(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding getBindingNine(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding getBindingTen(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding getBindingEleven(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding getBindingTwelve(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding getBindingThirteen(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding progressBinding(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding lyricBinding(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ActivityPlayBinding seekBinding(PlayActivity activity) {
+    public static ActivityPlayBinding getBinding(PlayActivity activity) {
         return activity.mBinding;
     }
 

@@ -5,8 +5,6 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.talvalix.ooymusicmianfei.adtakubase.activity.BaseBindActivity;
-import com.talvalix.ooymusicmianfei.databinding.ActivityBdPlayBinding;
-import com.talvalix.ooymusicmianfei.databinding.ActivityPlayBinding;
 import com.talvalix.ooymusicmianfei.fragment.lilv.BdPlayActivity;
 
 import app.playback.PlaybackTask;
@@ -31,17 +29,17 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             PlayActivity pa = ((PlayActivity) activity);
             // progress is in milliseconds. For example, 125000 gives sec 125 and shows "02:05".
             long sec = progress / 1000, m = sec / 60, s = sec % 60;
-            ((ActivityPlayBinding) PlayActivity.progressBinding(pa)).tvTimeStrat.setText(String.format("%02d:%02d", m, s));
+            PlayActivity.getBinding(pa).tvTimeStrat.setText(String.format("%02d:%02d", m, s));
 
             // 根据拖动位置更新歌词高亮
             if (fromUser && pa.lyricLines != null && !pa.lyricLines.isEmpty()) {
-                ((ActivityPlayBinding) PlayActivity.lyricBinding(pa)).lrcView.updateTime(progress);
+                PlayActivity.getBinding(pa).lrcView.updateTime(progress);
             }
         } else {
             // In the BdPlayActivity mode the label only changes on user drags.
             if (fromUser) {
                 BdPlayActivity bd = ((BdPlayActivity) activity);
-                ((ActivityBdPlayBinding) BdPlayActivity.bdBinding(bd)).tvTimeStrat.setText(BdPlayActivity.formatTime(bd, progress));
+                BdPlayActivity.getBinding(bd).tvTimeStrat.setText(BdPlayActivity.formatTime(bd, progress));
             }
         }
     }
@@ -68,7 +66,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             int pos = seekBar.getProgress();
             pa.playQueueManager.seekTo(pos);
             // 同步歌词位置
-            ((ActivityPlayBinding) PlayActivity.seekBinding(pa)).lrcView.updateTime(pos);
+            PlayActivity.getBinding(pa).lrcView.updateTime(pos);
             pa.startProgressUpdates();
         } else {
             int p = seekBar.getProgress();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.viewbinding.ViewBinding;
 
 import com.talvalix.ooymusicmianfei.AdIds;
 import com.talvalix.ooymusicmianfei.R;
@@ -41,22 +40,7 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
     public AlertDialog progressDialog;
 
     // 供同包的监听器访问 mBinding
-    public static ViewBinding binding(RankingsActivity activity) {
-        return activity.mBinding;
-    }
-
-    /**
-     * Returns the same object as binding(activity).
-     */
-    public static ViewBinding viewBinding(RankingsActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ViewBinding getBinding(RankingsActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ViewBinding getBindingCopy(RankingsActivity activity) {
+    public static ActivityRankingsBinding getBinding(RankingsActivity activity) {
         return activity.mBinding;
     }
 

@@ -3,8 +3,6 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.talvalix.ooymusicmianfei.databinding.ActivityKnowTheSongBinding;
-
 public final class RecordCountdownTimer extends CountDownTimer {
     public final KnowTheSongActivity activity;
 
@@ -17,13 +15,13 @@ public final class RecordCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getRootBinding(activity)).ivSq.setVisibility(View.GONE);
-        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getLayoutBinding(activity)).tvTime.setVisibility(View.GONE);
-        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getMainBinding(activity)).line.setVisibility(View.VISIBLE);
+        KnowTheSongActivity.getBinding(activity).ivSq.setVisibility(View.GONE);
+        KnowTheSongActivity.getBinding(activity).tvTime.setVisibility(View.GONE);
+        KnowTheSongActivity.getBinding(activity).line.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onTick(long j) {
-        ((ActivityKnowTheSongBinding) KnowTheSongActivity.getContentBinding(activity)).tvTime.setText("录音中(" + (j / 1000) + "秒)");
+        KnowTheSongActivity.getBinding(activity).tvTime.setText("录音中(" + (j / 1000) + "秒)");
     }
 }

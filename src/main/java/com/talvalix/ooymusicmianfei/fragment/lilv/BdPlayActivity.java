@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.player.TrackSwitchedTask;
-import androidx.viewbinding.ViewBinding;
 
 import app.player.AudioManager;
 import app.player.PlayStateBroadcaster;
@@ -52,7 +51,7 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
         Log.d("AudioManager_Play", "播放模式已切换为：LOOP");
         handler = new Handler(Looper.getMainLooper());
         broadcaster = PlayStateBroadcaster.getInstance(this);
-        ((ActivityBdPlayBinding) mBinding).ivBack.setOnClickListener(new ControlClickListener(this, 0));
+        mBinding.ivBack.setOnClickListener(new ControlClickListener(this, 0));
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
@@ -81,18 +80,18 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
         // bar uses a 0 to 10000 scale.
         if (playlist != null && !playlist.isEmpty() && currentIndex < playlist.size()) {
             Mp3Bean initSong = (Mp3Bean) playlist.get(currentIndex);
-            ((ActivityBdPlayBinding) mBinding).tvTitle.setText(initSong.getName());
-            ((ActivityBdPlayBinding) mBinding).tvSingGs.setText(initSong.getSinger());
-            ((ActivityBdPlayBinding) mBinding).tvSingName.setText(initSong.getName());
-            ((ActivityBdPlayBinding) mBinding).seekBar.setMax(10000);
-            ((ActivityBdPlayBinding) mBinding).tvTimeStrat.setText("00:00");
-            ((ActivityBdPlayBinding) mBinding).tvTimeStop.setText("00:00");
+            mBinding.tvTitle.setText(initSong.getName());
+            mBinding.tvSingGs.setText(initSong.getSinger());
+            mBinding.tvSingName.setText(initSong.getName());
+            mBinding.seekBar.setMax(10000);
+            mBinding.tvTimeStrat.setText("00:00");
+            mBinding.tvTimeStop.setText("00:00");
         }
-        ((ActivityBdPlayBinding) mBinding).ivPrev.setOnClickListener(new ControlClickListener(this, 1));
-        ((ActivityBdPlayBinding) mBinding).ivNext.setOnClickListener(new ControlClickListener(this, 2));
-        ((ActivityBdPlayBinding) mBinding).ivPlayPause.setOnClickListener(new ControlClickListener(this, 3));
-        ((ActivityBdPlayBinding) mBinding).seekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this, 1));
-        ((ActivityBdPlayBinding) mBinding).ivHistory.setOnClickListener(new ControlClickListener(this, 4));
+        mBinding.ivPrev.setOnClickListener(new ControlClickListener(this, 1));
+        mBinding.ivNext.setOnClickListener(new ControlClickListener(this, 2));
+        mBinding.ivPlayPause.setOnClickListener(new ControlClickListener(this, 3));
+        mBinding.seekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this, 1));
+        mBinding.ivHistory.setOnClickListener(new ControlClickListener(this, 4));
         completionListener = new PlaybackCompletionListener(this);
         // The player keeps only a weak reference to the completion listener.
         player.activityRef = new WeakReference<>(completionListener);
@@ -121,12 +120,12 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
         player.playLocalAudio(songPath);
         if (mBinding != null && playlist != null && !playlist.isEmpty() && currentIndex < playlist.size()) {
             Mp3Bean song = (Mp3Bean) playlist.get(currentIndex);
-            ((ActivityBdPlayBinding) mBinding).tvTitle.setText(song.getName());
-            ((ActivityBdPlayBinding) mBinding).tvSingGs.setText(song.getSinger());
-            ((ActivityBdPlayBinding) mBinding).tvSingName.setText(song.getName());
-            ((ActivityBdPlayBinding) mBinding).ivPlayPause.setImageResource(R.mipmap.player_pause);
-            ((ActivityBdPlayBinding) mBinding).seekBar.setProgress(0);
-            ((ActivityBdPlayBinding) mBinding).tvTimeStrat.setText("00:00");
+            mBinding.tvTitle.setText(song.getName());
+            mBinding.tvSingGs.setText(song.getSinger());
+            mBinding.tvSingName.setText(song.getName());
+            mBinding.ivPlayPause.setImageResource(R.mipmap.player_pause);
+            mBinding.seekBar.setProgress(0);
+            mBinding.tvTimeStrat.setText("00:00");
         }
         broadcastPlayState();
     }
@@ -138,29 +137,9 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
     }
 
     /**
-     * This and the next five accessors all return the same binding.
+     * The binding, for the listeners and tasks outside this class.
      */
-    public static ViewBinding getBinding(BdPlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ViewBinding getViewBinding(BdPlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ViewBinding bindingOf(BdPlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ViewBinding viewBindingOf(BdPlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ViewBinding currentBinding(BdPlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    public static ViewBinding bdBinding(BdPlayActivity activity) {
+    public static ActivityBdPlayBinding getBinding(BdPlayActivity activity) {
         return activity.mBinding;
     }
 
@@ -171,10 +150,10 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
     public static void togglePlayPause(BdPlayActivity activity) {
         if (activity.player.isPlaying()) {
             activity.player.pause();
-            ((ActivityBdPlayBinding) activity.mBinding).ivPlayPause.setImageResource(R.mipmap.player_play);
+            activity.mBinding.ivPlayPause.setImageResource(R.mipmap.player_play);
         } else {
             activity.player.resume();
-            ((ActivityBdPlayBinding) activity.mBinding).ivPlayPause.setImageResource(R.mipmap.player_pause);
+            activity.mBinding.ivPlayPause.setImageResource(R.mipmap.player_pause);
             if (activity.handler != null && activity.progressTask != null) {
                 activity.handler.removeCallbacks(activity.progressTask);
             }
@@ -196,7 +175,7 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
             return;
         }
         activity.player.pause();
-        ((ActivityBdPlayBinding) activity.mBinding).ivPlayPause.setImageResource(R.mipmap.player_play);
+        activity.mBinding.ivPlayPause.setImageResource(R.mipmap.player_play);
         Toast.makeText(activity, "已播放到最后一首", Toast.LENGTH_SHORT).show();
         activity.broadcastPlayState();
     }

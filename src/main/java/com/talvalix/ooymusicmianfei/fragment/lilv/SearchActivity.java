@@ -48,15 +48,15 @@ public class SearchActivity extends BaseBindActivity<ActivitySearchBinding> impl
         musicDao = LCAppcation.instance.database.musicDao();
 
         adapter = new LocalMusicAdapter(this);
-        ((ActivitySearchBinding) mBinding).rv.setLayoutManager(new LinearLayoutManager(this));
+        mBinding.rv.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts out on results, which showResults clears and refills in place.
         adapter.setList(results);
-        ((ActivitySearchBinding) mBinding).rv.setAdapter(adapter);
+        mBinding.rv.setAdapter(adapter);
         adapter.setOnItemClickListener(new MediaHelper(this, 4));
         adapter.setOnItemChildClickListener(new ResultEmptyCallback(this, 6));
-        ((ActivitySearchBinding) mBinding).tvBack.setOnClickListener(this);
-        ((ActivitySearchBinding) mBinding).qm.setOnClickListener(this);
-        ((ActivitySearchBinding) mBinding).etSearch.addTextChangedListener(new SearchTextWatcher(this));
+        mBinding.tvBack.setOnClickListener(this);
+        mBinding.qm.setOnClickListener(this);
+        mBinding.etSearch.addTextChangedListener(new SearchTextWatcher(this));
         initInsert(AdIds.AD_INTERSTITIAL_BD_SEARCH);
     }
 
@@ -65,7 +65,7 @@ public class SearchActivity extends BaseBindActivity<ActivitySearchBinding> impl
         if (view.getId() == R.id.tv_back) {
             finish();
         } else if (view.getId() == R.id.qm) {
-            String keyword = ((ActivitySearchBinding) mBinding).etSearch.getText().toString().trim();
+            String keyword = mBinding.etSearch.getText().toString().trim();
             // Blank input only shows a toast; no search task is queued.
             if (keyword == null || keyword.trim().isEmpty()) {
                 Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ public class SearchActivity extends BaseBindActivity<ActivitySearchBinding> impl
         if (list.isEmpty()) {
             Toast.makeText(activity, "未找到相关歌曲", Toast.LENGTH_SHORT).show();
         }
-        View view = ((ActivitySearchBinding) activity.mBinding).etSearch;
+        View view = activity.mBinding.etSearch;
         // The keyboard is hidden only when the window has a focused view.
         if (activity.getCurrentFocus() != null && view != null) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
