@@ -33,7 +33,7 @@ public final class DialogActionTask extends DismissTask {
                 // Each step may be null. In that case nothing is dismissed.
                 PopupDialog popup = (PopupDialog) ((DialogHelper)this.owner).callback;
                 if (popup != null) {
-                    BottomSheetDialog dialog = (BottomSheetDialog) ((DialogHelper) popup.holder).dialog;
+                    BottomSheetDialog dialog = ((DialogHelper) popup.holder).dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }

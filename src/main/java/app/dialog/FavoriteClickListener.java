@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
-import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 
 import app.player.FavoriteManager;
 

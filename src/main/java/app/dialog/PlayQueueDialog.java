@@ -76,7 +76,7 @@ public final class PlayQueueDialog extends BottomSheetDialog {
 
         // The cast requires getQueueCopy to return a LinkedList; any other list type throws
         // ClassCastException.
-        for (MusicBean.DataBean queueSong : (LinkedList<MusicBean.DataBean>) this.player.getQueueCopy()) {
+        for (MusicBean.DataBean queueSong : this.player.getQueueCopy()) {
             if (queueSong.getMusic() != null && !queueSong.getMusic().equals(song.getMusic())) {
                 newQueue.offer(queueSong);
             }

@@ -8,7 +8,6 @@ import android.view.View;
 import com.hfd.common.activity.WebActivity;
 import com.talvalix.ooymusicmianfei.LCAppcation;
 import com.talvalix.ooymusicmianfei.R;
-import com.talvalix.ooymusicmianfei.StartActivity;
 
 import privacy.PrivacyPrompt;
 
@@ -37,14 +36,14 @@ public final class PolicyLinkSpan extends ClickableSpan {
         }
         bundle.putString("channel", LCAppcation.channel);
         bundle.putString("weishiAppId", "YOUR_APP_ID");
-        ((StartActivity) this.owner.activity).toClass(WebActivity.class, bundle);
+        this.owner.activity.toClass(WebActivity.class, bundle);
     }
 
     @Override
     public final void updateDrawState(TextPaint ds) {
         // Errors are caught so a failing colour lookup cannot stop the text from drawing.
         try {
-            ds.setColor(((StartActivity) this.owner.activity).getColor(R.color.privacy_link));
+            ds.setColor(this.owner.activity.getColor(R.color.privacy_link));
             // The link is marked by colour only.
             ds.setUnderlineText(false);
         } catch (Throwable e) {

@@ -31,22 +31,22 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 if (builder != null) {
                     // The prompt is dismissed before the activity finishes, so the dialog does not
                     // outlive its window.
-                    Dialog dialog = (Dialog) ((PrivacyPrompt) builder.prompt).dialog;
+                    Dialog dialog = builder.prompt.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    ((StartActivity) builder.activity).finish();
+                    builder.activity.finish();
                 }
                 break;
             default:
                 DialogBuilder agreeBuilder = (DialogBuilder) holder.listener;
                 if (agreeBuilder != null) {
-                    Dialog dialog = (Dialog) ((PrivacyPrompt) agreeBuilder.prompt).dialog;
+                    Dialog dialog = agreeBuilder.prompt.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                     int initFlag = StartActivity.initFlag;
-                    StartActivity activity = (StartActivity) agreeBuilder.activity;
+                    StartActivity activity = agreeBuilder.activity;
                     // Startup continues only from the listener given to this call, after the
                     // prompt is gone.
                     UMConfigure.getOaid(activity, new OaidListener(activity));

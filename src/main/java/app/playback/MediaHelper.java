@@ -136,7 +136,7 @@ public final class MediaHelper implements FragmentListener, OnItemClickListener,
         InputStream inputStream = (InputStream) obj;
         ArrayPool arrayRecycler = (ArrayPool) this.target;
         // A 64 KiB buffer from the pool. Every exit path below hands it back.
-        byte[] buffer = (byte[]) arrayRecycler.get(65536, byte[].class);
+        byte[] buffer = arrayRecycler.get(65536, byte[].class);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);

@@ -103,12 +103,12 @@ public final class MusicPlayerManager {
         if (!fromPlaylist && index >= 0) {
             List<MusicBean.DataBean> main = MusicCache.getMainMusicList();
             if (main!= null && index < main.size()) {
-                MusicBean.DataBean b = (MusicBean.DataBean) main.get(index);
+                MusicBean.DataBean b = main.get(index);
                 if (b != null && currentUrl.equals(b.getMusic())) return b;
             }
             if (main!= null) {
                 for (int i = 0; i < main.size(); i++) {
-                    MusicBean.DataBean b = (MusicBean.DataBean) main.get(i);
+                    MusicBean.DataBean b = main.get(i);
                     if (b != null && currentUrl.equals(b.getMusic())) {
                         index = i;
                         return b;
@@ -291,7 +291,7 @@ public final class MusicPlayerManager {
      */
     public final boolean playNextFromQueue() {
         if (queue.isEmpty()) return false;
-        MusicBean.DataBean next = (MusicBean.DataBean) queue.poll();
+        MusicBean.DataBean next = queue.poll();
         if (next == null || next.getMusic() == null) return false;
 
         try {

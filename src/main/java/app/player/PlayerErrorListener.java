@@ -4,10 +4,6 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.talvalix.ooymusicmianfei.bean.Mp3Bean;
-
-import java.util.List;
-
 /**
  * kind selects the owner type: 0 and 1 expect an AudioManager, and any other value expects a
  * MusicPlayerManager. A mismatch fails the cast.
@@ -61,7 +57,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 // stops there.
                 if (nextIndex != -1 && am1.playlist != null && !am1.playlist.isEmpty()) {
                     am1.setCurrentIndex(nextIndex);
-                    am1.playLocalAudio(((Mp3Bean) am1.playlist.get(nextIndex)).getPath());
+                    am1.playLocalAudio(am1.playlist.get(nextIndex).getPath());
                 }
                 return true;
             default:

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 import com.bumptech.glide.load.engine.Resource;

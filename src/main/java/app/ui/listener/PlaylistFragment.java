@@ -85,7 +85,7 @@ public class PlaylistFragment extends BaseFragment {
 
     public static void showCreateDialog(PlaylistFragment fragment) {
         DialogBuilder dialogBuilder = new DialogBuilder(fragment.mContext, 3);
-        Dialog dialog = (Dialog) dialogBuilder.dialog;
+        Dialog dialog = dialogBuilder.dialog;
         if (dialog != null) {
             dialog.show();
         }

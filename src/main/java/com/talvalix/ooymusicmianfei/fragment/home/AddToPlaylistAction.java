@@ -26,7 +26,7 @@ public final class AddToPlaylistAction implements PlaylistCallback {
     public final void onCancel() {
         DialogBuilder dialogBuilder = new DialogBuilder(HomeFragment.getViewContext(this.holder.holder.fragment), 3);
         dialogBuilder.callback = new PlaylistNameListener(this, dialogBuilder);
-        Dialog dialog = (Dialog) dialogBuilder.dialog;
+        Dialog dialog = dialogBuilder.dialog;
         // The name dialog is shown only if DialogBuilder created one.
         if (dialog != null) {
             dialog.show();

@@ -590,7 +590,7 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
                 fragment.songs = response.getData();
                 // The first song becomes both the selected and the current song. The check above
                 // guarantees index 0 exists.
-                fragment.selectedSong = (MusicBean.DataBean) fragment.songs.get(0);
+                fragment.selectedSong = fragment.songs.get(0);
                 fragment.currentSong = fragment.selectedSong;
                 MusicCache.setMainMusicList(fragment.songs);
                 fragment.showSongInfo(fragment.selectedSong);

@@ -145,7 +145,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
                     playPosition = 0;
                 }
 
-                currentSong = (MusicBean.DataBean) playlist.get(playPosition);
+                currentSong = playlist.get(playPosition);
 
                 // 更新歌曲基本信息
                 updateSongInfo();
@@ -166,7 +166,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
             playPosition = 0;
             
             if (playlist != null && !playlist.isEmpty()) {
-                currentSong = (MusicBean.DataBean) playlist.get(playPosition);
+                currentSong = playlist.get(playPosition);
                 // 更新歌曲基本信息
                 updateSongInfo();
             } else {
@@ -216,7 +216,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         // 初始化时长显示
         if (playlist != null && !playlist.isEmpty() && playPosition < playlist.size()) {
             // This local shadows the currentSong field and reads the song straight from playlist.
-            MusicBean.DataBean currentSong = (MusicBean.DataBean) playlist.get(playPosition);
+            MusicBean.DataBean currentSong = playlist.get(playPosition);
             mBinding.tvTimeStop.setText(currentSong.getSongTime());
         } else {
             mBinding.tvTimeStop.setText("00:00");
@@ -397,7 +397,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
             ToastUtil.show("无效的歌曲信息");
             return;
         }
-        MusicBean.DataBean song = (MusicBean.DataBean) playlist.get(position);
+        MusicBean.DataBean song = playlist.get(position);
         if (song == null || song.getMusic() == null) {
             ToastUtil.show("歌曲地址无效");
             return;
@@ -473,7 +473,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         }
         // In playMode 2 the position is not advanced, so the same song restarts from 0.
         if (playQueueManager.playMode == 2) {
-            currentSong = (MusicBean.DataBean) playlist.get(playPosition);
+            currentSong = playlist.get(playPosition);
             // 记录到最近播放
             RecentPlayStore.getInstance(this).add(currentSong);
             updateSongInfo();
@@ -486,14 +486,14 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         } else {
             // Wraps to the start after the last song. With size 5 and position 4, (4 + 1) % 5 = 0.
             playPosition = (playPosition + 1) % playlist.size();
-            currentSong = (MusicBean.DataBean) playlist.get(playPosition);
+            currentSong = playlist.get(playPosition);
             // 记录到最近播放
             RecentPlayStore.getInstance(this).add(currentSong);
             updateSongInfo();
             updateLyrics();
             mBinding.seekBar.setProgress(0);
             mBinding.tvTimeStrat.setText("00:00");
-            mBinding.tvTimeStop.setText(((MusicBean.DataBean) playlist.get(playPosition)).getSongTime());
+            mBinding.tvTimeStop.setText(playlist.get(playPosition).getSongTime());
             playQueueManager.playPlaylist(playPosition, "play_activity",playlist);
             startProgressUpdates();
         }
@@ -510,7 +510,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         // In playMode 2 the position is kept, so "previous" restarts the current song.
         if (context.playQueueManager.playMode == 2) {
             // 此模式下上一首为本首
-            context.currentSong = (MusicBean.DataBean) context.playlist.get(context.playPosition);
+            context.currentSong = context.playlist.get(context.playPosition);
             // 记录到最近播放
             RecentPlayStore.getInstance(context).add(context.currentSong);
             context.updateSongInfo();
@@ -525,14 +525,14 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
             // return a negative result. With position 0 and size 5, (0 - 1 + 5) % 5 = 4 wraps to
             // the last song.
             context.playPosition = (context.playPosition - 1 + context.playlist.size()) % context.playlist.size();
-            context.currentSong = (MusicBean.DataBean) context.playlist.get(context.playPosition);
+            context.currentSong = context.playlist.get(context.playPosition);
             // 记录到最近播放
             RecentPlayStore.getInstance(context).add(context.currentSong);
             context.updateSongInfo();
             context.updateLyrics();
             context.mBinding.seekBar.setProgress(0);
             context.mBinding.tvTimeStrat.setText("00:00");
-            context.mBinding.tvTimeStop.setText(((MusicBean.DataBean) context.playlist.get(context.playPosition)).getSongTime());
+            context.mBinding.tvTimeStop.setText(context.playlist.get(context.playPosition).getSongTime());
             context.playQueueManager.playPlaylist(context.playPosition, "play_activity",context.playlist);
             context.startProgressUpdates();
         }
@@ -544,7 +544,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
     public final void updateLyrics() {
         // 使用lyricLines变量存储歌词
         if (playlist != null && !playlist.isEmpty() && playPosition < playlist.size()) {
-            MusicBean.DataBean currentSong = (MusicBean.DataBean) playlist.get(playPosition);
+            MusicBean.DataBean currentSong = playlist.get(playPosition);
             String rawLrc = currentSong.getLrc();
             Log.d("LrcDebug", "PlayActivity 原始歌词:\n" + rawLrc);
             ArrayList parsedLines = new ArrayList();

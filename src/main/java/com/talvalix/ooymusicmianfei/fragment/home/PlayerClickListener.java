@@ -41,7 +41,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 2: {
                 int defaultPosition = PlayActivity.DEFAULT_POSITION;
                 // playPosition must be a valid index into playlist, or this lookup throws.
-                MusicBean.DataBean song = (MusicBean.DataBean)shared.playlist.get(shared.playPosition);
+                MusicBean.DataBean song = shared.playlist.get(shared.playPosition);
                 SongDetailDialog dialog = new SongDetailDialog(shared);
                 dialog.bindSong(song.getTitle(), song.getSinger(), song.getCover());
                 dialog.song = song;

@@ -47,7 +47,7 @@ public final class PlaylistPickListener implements PlaylistCallback {
         // It is shown only if the builder produced a dialog.
         DialogBuilder builder = new DialogBuilder(activity, 3);
         builder.callback = new PlaylistNameListener2(this, builder);
-        Dialog dialog = (Dialog) builder.dialog;
+        Dialog dialog = builder.dialog;
         if (dialog != null) {
             dialog.show();
         }

@@ -22,7 +22,7 @@ public final class QueueAddAction implements AddToQueueListener {
     public final void onAddToQueue() {
         int i = this.position;
         HomeItemClickListener2 homeItemClickListener2 = this.holder;
-        final MusicBean.DataBean songs = (MusicBean.DataBean) homeItemClickListener2.fragment.songs.get(i);
+        final MusicBean.DataBean songs = homeItemClickListener2.fragment.songs.get(i);
         // A missing song, or one with no music URL, is refused with a toast and nothing is queued.
         if (songs == null || songs.getMusic() == null) {
             ToastUtil.show("当前歌曲无效，无法添加到下一首");

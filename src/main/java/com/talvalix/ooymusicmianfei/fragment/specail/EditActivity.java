@@ -1,13 +1,10 @@
 package com.talvalix.ooymusicmianfei.fragment.specail;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.AdIds;
 import com.talvalix.ooymusicmianfei.adtakubase.activity.BaseBindActivity;
