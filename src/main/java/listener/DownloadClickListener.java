@@ -1,7 +1,7 @@
 package listener;
 
 import com.talvalix.ooymusicmianfei.fragment.home.HomeFragment;
-import com.talvalix.ooymusicmianfei.fragment.home.HomeItemClickListener2;
+import com.talvalix.ooymusicmianfei.fragment.home.SongItemClickListener;
 import com.talvalix.ooymusicmianfei.fragment.home.HomeSearchActivity;
 import com.talvalix.ooymusicmianfei.fragment.home.RankingItemClickListener;
 import com.talvalix.ooymusicmianfei.fragment.home.RankingsActivity;
@@ -12,7 +12,7 @@ import storage.PermissionChecker;
 /**
  * The song sheet's download button: keeps the position, then downloads when the storage permission
  * is held, or asks for it (request 123; the screen downloads on grant).
- * 1: home list (HomeItemClickListener2), 2: search results (HomeSearchActivity), 3: rankings (RankingItemClickListener).
+ * 1: home list (SongItemClickListener), 2: search results (HomeSearchActivity), 3: rankings (RankingItemClickListener).
  */
 public final class DownloadClickListener implements TrackChangeListener {
     public final Object holder;
@@ -28,7 +28,7 @@ public final class DownloadClickListener implements TrackChangeListener {
     @Override
     public void onTrackChange() {
         if (kind == 1) {
-            HomeFragment f = ((HomeItemClickListener2) holder).fragment;
+            HomeFragment f = ((SongItemClickListener) holder).fragment;
             f.pendingDownloadIndex = position;
             if (PermissionChecker.hasPermission(f.getActivity())) {
                 f.downloadSong(position);

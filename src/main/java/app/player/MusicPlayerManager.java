@@ -237,7 +237,7 @@ public final class MusicPlayerManager {
                 .build());
         attachListeners();
         player.prepareAsync();
-        player.setOnPreparedListener(new PreparedListener2(this, url, afterPrepared));
+        player.setOnPreparedListener(new UrlPreparedListener(this, url, afterPrepared));
 
     }
 
@@ -261,20 +261,20 @@ public final class MusicPlayerManager {
         }
     }
 
-    public final void playPlaylist(int startIndex, String source, List playlist2){
+    public final void playPlaylist(int startIndex, String source, List songs){
         try {
             // The exception is caught below, so a bad index only logs and changes nothing.
-            if(startIndex<0||startIndex>=playlist2.size()){
+            if(startIndex<0||startIndex>=songs.size()){
                 throw new IndexOutOfBoundsException("Invalid start index: " + startIndex);
             }
-            String url = ((MusicBean.DataBean) playlist2.get(startIndex)).getMusic();
+            String url = ((MusicBean.DataBean) songs.get(startIndex)).getMusic();
             // If the song is already playing, only the playlist fields change here. Otherwise the
             // song is loaded first, with these values handed to the callback.
             if(!(player!=null&&player.isPlaying()&&url.equals(currentUrl))){
-                load(url,new PlaylistPreparedTask(this,url,playlist2,startIndex,source));
+                load(url,new PlaylistPreparedTask(this,url,songs,startIndex,source));
                 return;
             }
-            playlist=playlist2;
+            playlist=songs;
             playlistIndex=startIndex;
             playlistSource=source;
             fromPlaylist=true;

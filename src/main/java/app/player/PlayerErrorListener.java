@@ -23,7 +23,6 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         switch (kind) {
             case 0:
                 AudioManager am = (AudioManager) owner;
-                am.getClass();
                 Log.e("AudioManager_Play", "播放器内部错误：what=" + what + ", extra=" + extra);
                 String errorMsg = "播放异常：播放器初始化失败";
                 Toast.makeText(am.appContext, errorMsg, Toast.LENGTH_SHORT).show();
@@ -48,7 +47,6 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 return true;
             case 1:
                 AudioManager am1 = (AudioManager) owner;
-                am1.getClass();
                 Log.e("AudioManager_Play", "切换歌曲-播放器错误：what=" + what + ", extra=" + extra);
                 am1.stopPolling();
                 // 错误时自动播放下一首
@@ -62,7 +60,6 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 return true;
             default:
                 MusicPlayerManager mpManager = (MusicPlayerManager) owner;
-                mpManager.getClass();
                 Log.d("MusicPlayerManager", "MediaPlayer onError 回调触发: " + what);
                 mpManager.notifyState();
                 return true;

@@ -14,10 +14,9 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public final void onPrepared(MediaPlayer mp2) {
+    public final void onPrepared(MediaPlayer mp) {
         AudioManager audioManager = this.manager;
-        audioManager.getClass();
-        mp2.start();
+        mp.start();
         // The flag check keeps the progress runnable from being posted twice when polling is
         // already running.
         if (!audioManager.pollingActive) {

@@ -24,8 +24,6 @@ public final class EditClickListener implements View.OnClickListener {
         EditActivity activity = this.activity;
         switch (action) {
             case 0:
-                int pickValue = EditActivity.defaultValue;
-                activity.getClass();
                 // 从相册选择图片
                 Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");

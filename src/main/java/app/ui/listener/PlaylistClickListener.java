@@ -27,7 +27,6 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BaseFragment fragmentInstance = fragment;
-                fragmentInstance.getClass();
                 Bundle bundle = new Bundle();
                 // Only a title is passed, so ListDataActivity gets no song list here.
                 bundle.putString("title", "我的喜欢");

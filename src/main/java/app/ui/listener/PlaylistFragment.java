@@ -173,26 +173,7 @@ public class PlaylistFragment extends BaseFragment {
         fragment.toClass(ListDataActivity.class, bundle);
     }
 
-    /**
-     * All five accessors below return the same mContext.
-     */
-    public static Context contextOf(PlaylistFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context hostContext(PlaylistFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context fragmentContext(PlaylistFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context ownerContext(PlaylistFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context attachedContext(PlaylistFragment fragment) {
+    public static Context getFragmentContext(PlaylistFragment fragment) {
         return fragment.mContext;
     }
 

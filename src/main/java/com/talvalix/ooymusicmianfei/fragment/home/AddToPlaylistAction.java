@@ -24,7 +24,7 @@ public final class AddToPlaylistAction implements PlaylistCallback {
 
     @Override  // app.dialog.PlaylistCallback
     public final void onCancel() {
-        DialogBuilder dialogBuilder = new DialogBuilder(HomeFragment.getViewContext(this.holder.holder.fragment), 3);
+        DialogBuilder dialogBuilder = new DialogBuilder(HomeFragment.getFragmentContext(this.holder.holder.fragment), 3);
         dialogBuilder.callback = new PlaylistNameListener(this, dialogBuilder);
         Dialog dialog = dialogBuilder.dialog;
         // The name dialog is shown only if DialogBuilder created one.
@@ -38,7 +38,7 @@ public final class AddToPlaylistAction implements PlaylistCallback {
         // The "我的喜欢" playlist is matched by its name and served from FavoriteManager's list
         // instead of addSongToPlaylist.
         if ("我的喜欢".equals(playlistBean.getName())) {
-            List<MusicBean.DataBean> favoriteList = FavoriteManager.getFavoriteList(HomeFragment.getActivityContext(this.holder.holder.fragment));
+            List<MusicBean.DataBean> favoriteList = FavoriteManager.getFavoriteList(HomeFragment.getFragmentContext(this.holder.holder.fragment));
             MusicBean.DataBean dataBean = this.holder.song;
             // contains relies on DataBean equality, so a song already in favorites is not added
             // twice.
@@ -49,6 +49,6 @@ public final class AddToPlaylistAction implements PlaylistCallback {
             }
             return;
         }
-        HomeFragment.addSongToPlaylist(HomeFragment.getBaseContext(this.holder.holder.fragment), playlistBean, this.holder.song);
+        HomeFragment.addSongToPlaylist(HomeFragment.getFragmentContext(this.holder.holder.fragment), playlistBean, this.holder.song);
     }
 }

@@ -162,7 +162,7 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
         fragment.songAdapter = new PlayQueueAdapter();
         fragment.songAdapter.setList(fragment.songs);
         fragment.songList.setAdapter(fragment.songAdapter);
-        fragment.songAdapter.setOnItemChildClickListener(new HomeItemClickListener2(fragment));
+        fragment.songAdapter.setOnItemChildClickListener(new SongItemClickListener(fragment));
     }
 
     // 供监听器、回调类读取 mContext
@@ -170,52 +170,13 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
         return fragment.mContext;
     }
 
-    /**
-     * Like the accessors around it, this returns mContext unchanged.
-     */
-    public static Context getHostContext(HomeFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getPageContext(HomeFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getOwnerContext(HomeFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getAttachedContext(HomeFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getUiContext(HomeFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getViewContext(HomeFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getActivityContext(HomeFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getBaseContext(HomeFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getRootContext(HomeFragment fragment) {
-        return fragment.mContext;
-    }
-
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
 // 处理从 PlayActivity 返回的数据
-        if (i2 == Activity.RESULT_OK && intent != null) {
-            switch (i) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
+            switch (requestCode) {
                 // 1001 is the request code openPlayer starts PlayActivity with, and 1 is the code
                 // openCategory passes to toClass. Both return paths sync the bar the same way.
                 case 1001:

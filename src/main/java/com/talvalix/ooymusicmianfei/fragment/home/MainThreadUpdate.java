@@ -60,8 +60,7 @@ public final class MainThreadUpdate implements Runnable {
                 if (PlayActivity.getBinding(playActivity) != null && PlayActivity.getBinding(playActivity).ivPlayPause != null) {
                     boolean equals = "next_play_queue".equals(playActivity.playQueueManager.playlistSource);
                     List<MusicBean.DataBean> list = playActivity.playlist;
-                    MusicBean.DataBean dataBean2 = this.song;
-                    if (list != null && list.contains(dataBean2)) {
+                    if (list != null && list.contains(song)) {
                         inPlaylist = true;
                     } else {
                         inPlaylist = false;
@@ -71,20 +70,20 @@ public final class MainThreadUpdate implements Runnable {
                     // the end time becomes the song's length.
                     if (equals && !inPlaylist) {
                         playActivity.playlist = new ArrayList<>();
-                        playActivity.playlist.add(dataBean2);
+                        playActivity.playlist.add(song);
                         playActivity.playPosition = 0;
-                        playActivity.currentSong = dataBean2;
+                        playActivity.currentSong = song;
                         playActivity.updateSongInfo();
                         playActivity.updateLyrics();
                         PlayActivity.getBinding(playActivity).seekBar.setProgress(0);
                         PlayActivity.getBinding(playActivity).tvTimeStrat.setText("00:00");
-                        PlayActivity.getBinding(playActivity).tvTimeStop.setText(dataBean2.getSongTime());
+                        PlayActivity.getBinding(playActivity).tvTimeStop.setText(song.getSongTime());
                     } else if (inPlaylist) {
                         // A song already in the playlist only moves playPosition and the song
                         // info. indexOf returns the first equal entry, so a duplicate resolves to
                         // its earliest index. Lyrics and progress are left as they are.
-                        playActivity.playPosition = playActivity.playlist.indexOf(dataBean2);
-                        playActivity.currentSong = dataBean2;
+                        playActivity.playPosition = playActivity.playlist.indexOf(song);
+                        playActivity.currentSong = song;
                         playActivity.updateSongInfo();
                     }
                     PlayActivity.getBinding(playActivity).ivPlayPause.setImageResource(this.playing ? R.mipmap.player_pause : R.mipmap.player_play);

@@ -17,7 +17,7 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         homeFragment.player.getQueueCopy();
-        PlayQueueDialog dlg = new PlayQueueDialog(HomeFragment.getHostContext(homeFragment));
+        PlayQueueDialog dlg = new PlayQueueDialog(HomeFragment.getFragmentContext(homeFragment));
         dlg.show();
     }
 }

@@ -30,7 +30,7 @@ public final class PlaylistNameListener implements PlaylistNameCallback {
         }
         this.dialog.dismiss();
         AddToPlaylistAction addToPlaylistAction = this.holder;
-        Intent intent = new Intent(HomeFragment.getRootContext(addToPlaylistAction.holder.holder.fragment), EditActivity.class);
+        Intent intent = new Intent(HomeFragment.getFragmentContext(addToPlaylistAction.holder.holder.fragment), EditActivity.class);
         intent.putExtra("target_song", addToPlaylistAction.holder.song);
         // The name is passed trimmed, and is_edit false marks this as a new playlist rather than
         // an edit.

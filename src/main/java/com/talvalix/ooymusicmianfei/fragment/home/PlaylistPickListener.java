@@ -43,10 +43,10 @@ public final class PlaylistPickListener implements PlaylistCallback {
 
     @Override
     public void onCancel() {
-        // Cancelling the chooser opens a DialogBuilder whose OK handler is PlaylistNameListener2.
+        // Cancelling the chooser opens a DialogBuilder whose OK handler is PlaylistPickNameListener.
         // It is shown only if the builder produced a dialog.
         DialogBuilder builder = new DialogBuilder(activity, 3);
-        builder.callback = new PlaylistNameListener2(this, builder);
+        builder.callback = new PlaylistPickNameListener(this, builder);
         Dialog dialog = builder.dialog;
         if (dialog != null) {
             dialog.show();

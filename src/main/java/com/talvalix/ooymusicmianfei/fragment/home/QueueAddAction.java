@@ -11,24 +11,24 @@ import util.ToastUtil;
  */
 public final class QueueAddAction implements AddToQueueListener {
     public final int position;
-    public final HomeItemClickListener2 holder;
+    public final SongItemClickListener holder;
 
-    public QueueAddAction(HomeItemClickListener2 homeItemClickListener2, int i) {
-        this.holder = homeItemClickListener2;
+    public QueueAddAction(SongItemClickListener songItemClickListener, int i) {
+        this.holder = songItemClickListener;
         this.position = i;
     }
 
     @Override // app.dialog.AddToQueueListener
     public final void onAddToQueue() {
         int i = this.position;
-        HomeItemClickListener2 homeItemClickListener2 = this.holder;
-        final MusicBean.DataBean songs = homeItemClickListener2.fragment.songs.get(i);
+        SongItemClickListener songItemClickListener = this.holder;
+        final MusicBean.DataBean songs = songItemClickListener.fragment.songs.get(i);
         // A missing song, or one with no music URL, is refused with a toast and nothing is queued.
         if (songs == null || songs.getMusic() == null) {
             ToastUtil.show("当前歌曲无效，无法添加到下一首");
             return;
         }
-        final HomeFragment homeFragment = homeItemClickListener2.fragment;
+        final HomeFragment homeFragment = songItemClickListener.fragment;
         homeFragment.player.enqueue(songs);
         ToastUtil.show("已将《" + songs.getTitle() + "》添加到下一首播放");
         // The queue is refreshed after enqueue so the change appears.

@@ -89,15 +89,13 @@ public final class RankingDownloadTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override // android.os.AsyncTask
-    protected final void onPostExecute(Boolean bool) {
-        Boolean bool2 = bool;
+    protected final void onPostExecute(Boolean saved) {
         RankingsActivity rankingsActivity = this.activity;
         // The progress dialog is dismissed only if it is still showing.
         if (rankingsActivity.progressDialog != null && rankingsActivity.progressDialog.isShowing()) {
             rankingsActivity.progressDialog.dismiss();
         }
-        if (bool2.booleanValue()) {
-            // Duration 1 is Toast.LENGTH_LONG, and the failure toast's 0 is Toast.LENGTH_SHORT.
+        if (saved) {
             Toast.makeText(rankingsActivity, "音乐已保存至: " + this.filePath, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(rankingsActivity, "保存失败: " + (this.error != null ? this.error.getMessage() : "未知错误"), Toast.LENGTH_SHORT).show();

@@ -11,10 +11,10 @@ import app.dialog.PlayPauseListener;
  */
 public final class SongMenuAction implements PlayPauseListener {
     public final MusicBean.DataBean song;
-    public final HomeItemClickListener2 holder;
+    public final SongItemClickListener holder;
 
-    public SongMenuAction(HomeItemClickListener2 homeItemClickListener2, MusicBean.DataBean dataBean) {
-        this.holder = homeItemClickListener2;
+    public SongMenuAction(SongItemClickListener songItemClickListener, MusicBean.DataBean dataBean) {
+        this.holder = songItemClickListener;
         this.song = dataBean;
     }
 

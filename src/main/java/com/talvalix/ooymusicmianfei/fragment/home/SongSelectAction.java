@@ -10,20 +10,20 @@ import app.dialog.ConfirmListener;
  */
 public final class SongSelectAction implements ConfirmListener {
     public final MusicBean.DataBean song;
-    public final HomeItemClickListener2 holder;
+    public final SongItemClickListener holder;
 
-    public SongSelectAction(HomeItemClickListener2 homeItemClickListener2, MusicBean.DataBean dataBean) {
-        this.holder = homeItemClickListener2;
+    public SongSelectAction(SongItemClickListener songItemClickListener, MusicBean.DataBean dataBean) {
+        this.holder = songItemClickListener;
         this.song = dataBean;
     }
 
     @Override // app.dialog.ConfirmListener
     public final void onConfirm() {
-        HomeItemClickListener2 homeItemClickListener2 = this.holder;
-        HomeFragment homeFragment = homeItemClickListener2.fragment;
+        SongItemClickListener songItemClickListener = this.holder;
+        HomeFragment homeFragment = songItemClickListener.fragment;
         final MusicBean.DataBean dataBean = this.song;
         // currentSong is set before openPlayer runs.
         homeFragment.currentSong = dataBean;
-        homeItemClickListener2.fragment.openPlayer(dataBean);
+        songItemClickListener.fragment.openPlayer(dataBean);
     }
 }

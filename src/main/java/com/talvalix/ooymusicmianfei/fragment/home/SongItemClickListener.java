@@ -13,10 +13,10 @@ import listener.DownloadClickListener;
  * Click handler for home list items. The play button opens the player at once, and any other view
  * opens the song detail dialog.
  */
-public final class HomeItemClickListener2 implements OnItemChildClickListener {
+public final class SongItemClickListener implements OnItemChildClickListener {
     public final HomeFragment fragment;
 
-    public HomeItemClickListener2(HomeFragment fragment) {
+    public SongItemClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,12 +2,12 @@ package app.player;
 
 import android.media.MediaPlayer;
 
-public final class PreparedListener2 implements MediaPlayer.OnPreparedListener {
+public final class UrlPreparedListener implements MediaPlayer.OnPreparedListener {
     public final MusicPlayerManager manager;
     public final String path;
     public final Runnable afterStart;
 
-    public PreparedListener2(MusicPlayerManager manager, String path, Runnable afterStart) {
+    public UrlPreparedListener(MusicPlayerManager manager, String path, Runnable afterStart) {
         this.manager = manager;
         this.path = path;
         this.afterStart = afterStart;

@@ -10,11 +10,11 @@ import popup.DialogBuilder;
 
 import util.ToastUtil;
 
-public final class PlaylistNameListener2 implements PlaylistNameCallback {
+public final class PlaylistPickNameListener implements PlaylistNameCallback {
     public final PlaylistPickListener host;
     public final DialogBuilder dialog;
 
-    public PlaylistNameListener2(PlaylistPickListener hostRef, DialogBuilder dialogRef) {
+    public PlaylistPickNameListener(PlaylistPickListener hostRef, DialogBuilder dialogRef) {
         this.host = hostRef;
         this.dialog = dialogRef;
     }
