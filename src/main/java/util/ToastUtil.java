@@ -32,10 +32,6 @@ public class ToastUtil {
         }
     }
 
-    public static void showToast(String msg) {
-        show(msg);
-    }
-
     /** The url with its server part replaced by the system property ooy.server.base when set. */
     public static String serverUrl(String url) {
         String base = System.getProperty("ooy.server.base");
@@ -58,10 +54,6 @@ public class ToastUtil {
         return list == null ? new ArrayList<>() : list;
     }
 
-    public static ArrayList<PlaylistBean> getPlaylists(Context context) {
-        return loadPlaylists(context);
-    }
-
     public static void savePlaylists(Context context, List<PlaylistBean> playlists) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         sp.edit().putString(KEY_PLAYLISTS, new Gson().toJson(playlists)).apply();
@@ -72,9 +64,5 @@ public class ToastUtil {
             throw new NullPointerException(message);
         }
         return arg;
-    }
-
-    public static <T> T requireNonNull(T arg, String message) {
-        return checkNotNull(arg, message);
     }
 }

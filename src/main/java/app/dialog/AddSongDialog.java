@@ -72,7 +72,7 @@ public final class AddSongDialog extends BottomSheetDialog {
      * Replaces playlists with a new list each time, so earlier references keep the old contents.
      */
     public final void loadPlaylists() {
-        List<PlaylistBean> allPlaylists = ToastUtil.getPlaylists(context);
+        List<PlaylistBean> allPlaylists = ToastUtil.loadPlaylists(context);
         this.playlists = new ArrayList<>();
 
         for (PlaylistBean playlist : allPlaylists) {

@@ -32,7 +32,7 @@ public final class ResourceDrawable implements Resource, Initializable {
     public ResourceDrawable(Drawable drawable, int kind) {
         this.kind = kind;
         // Checked before assignment so no instance ever holds a null drawable.
-        ToastUtil.requireNonNull(drawable, "Argument must not be null");
+        ToastUtil.checkNotNull(drawable, "Argument must not be null");
         this.drawable = drawable;
     }
 

@@ -97,7 +97,7 @@ public class PlaylistFragment extends BaseFragment {
      * result from storage goes to the adapter unchanged.
      */
     public final void refreshPlaylists() {
-        List<PlaylistBean> playlists = ToastUtil.getPlaylists(this.mContext);
+        List<PlaylistBean> playlists = ToastUtil.loadPlaylists(this.mContext);
         if (playlists != null) {
             for (PlaylistBean p : playlists) {
                 if (p.getSongList() != null) {
@@ -130,7 +130,7 @@ public class PlaylistFragment extends BaseFragment {
         }
         // Storage is reread here, so position is checked against the current list. A position at
         // or past its size does nothing.
-        List<PlaylistBean> playlists = ToastUtil.getPlaylists(fragment.mContext);
+        List<PlaylistBean> playlists = ToastUtil.loadPlaylists(fragment.mContext);
         if (playlists == null || position >= playlists.size()) {
             return;
         }
@@ -160,7 +160,7 @@ public class PlaylistFragment extends BaseFragment {
     }
 
     public static void openPlaylist(PlaylistFragment fragment, int position) {
-        List<PlaylistBean> playlists = ToastUtil.getPlaylists(fragment.mContext);
+        List<PlaylistBean> playlists = ToastUtil.loadPlaylists(fragment.mContext);
         if (playlists == null || position >= playlists.size()) {
             return;
         }

@@ -697,7 +697,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
 
         try {
             // 从本地存储读取所有歌单
-            ArrayList<PlaylistBean> allPlaylists = ToastUtil.getPlaylists(context);
+            ArrayList<PlaylistBean> allPlaylists = ToastUtil.loadPlaylists(context);
 
             // 按歌单名称匹配
             boolean isPlaylistExist = false;

@@ -94,7 +94,7 @@ public class FeedBackActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int i) {
             this.activity.dissmiss();
-            ToastUtil.showToast(e.getMessage());
+            ToastUtil.show(e.getMessage());
         }
 
         @Override
@@ -102,7 +102,7 @@ public class FeedBackActivity extends BaseActivity {
             FeedBackActivity feedBackActivity = this.activity;
             feedBackActivity.dissmiss();
 
-            ToastUtil.showToast(publicData.getMsg());
+            ToastUtil.show(publicData.getMsg());
             // Only code 0 closes the form. Any other code keeps it open after showing the server
             // message.
             if (publicData.getCode() == 0) {

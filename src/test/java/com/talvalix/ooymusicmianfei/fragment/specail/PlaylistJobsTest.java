@@ -105,7 +105,7 @@ public class PlaylistJobsTest {
     }
 
     void store(String name, MusicBean.DataBean... songs) {
-        List<PlaylistBean> all = ToastUtil.getPlaylists(ctx);
+        List<PlaylistBean> all = ToastUtil.loadPlaylists(ctx);
         PlaylistBean p = new PlaylistBean(name, null);
         for (MusicBean.DataBean s : songs) p.addSong(s);
         all.add(p);
@@ -113,7 +113,7 @@ public class PlaylistJobsTest {
     }
 
     PlaylistBean stored(String name) {
-        for (PlaylistBean p : ToastUtil.getPlaylists(ctx)) if (p.getName().equals(name)) return p;
+        for (PlaylistBean p : ToastUtil.loadPlaylists(ctx)) if (p.getName().equals(name)) return p;
         return null;
     }
 
@@ -392,7 +392,7 @@ public class PlaylistJobsTest {
     // Rules: an edit that keeps its own name is no duplicate and keeps the cover; the menu acts on its own row
     @Test
     public void editKeepsItsNameAndCoverAndTheMenuDeletesItsOwnRow() {
-        List<PlaylistBean> all = ToastUtil.getPlaylists(ctx);
+        List<PlaylistBean> all = ToastUtil.loadPlaylists(ctx);
         all.add(new PlaylistBean("跑步", Uri.parse("content://media/external/images/media/3")));
         ToastUtil.savePlaylists(ctx, all);
         store("通勤");
