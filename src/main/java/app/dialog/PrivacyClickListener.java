@@ -7,7 +7,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.talvalix.ooymusicmianfei.OaidListener;
 import com.talvalix.ooymusicmianfei.StartActivity;
 
-import agreement.DialogBuilder;
+import agreement.PrivacyPromptHolder;
 import privacy.PrivacyPrompt;
 
 /**
@@ -27,26 +27,25 @@ public final class PrivacyClickListener implements View.OnClickListener {
         PrivacyPrompt holder = owner;
         switch (this.type) {
             case 0:
-                DialogBuilder builder = (DialogBuilder) holder.listener;
-                if (builder != null) {
+                PrivacyPromptHolder promptHolder = (PrivacyPromptHolder) holder.listener;
+                if (promptHolder != null) {
                     // The prompt is dismissed before the activity finishes, so the dialog does not
                     // outlive its window.
-                    Dialog dialog = builder.prompt.dialog;
+                    Dialog dialog = promptHolder.prompt.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    builder.activity.finish();
+                    promptHolder.activity.finish();
                 }
                 break;
             default:
-                DialogBuilder agreeBuilder = (DialogBuilder) holder.listener;
-                if (agreeBuilder != null) {
-                    Dialog dialog = agreeBuilder.prompt.dialog;
+                PrivacyPromptHolder agreeHolder = (PrivacyPromptHolder) holder.listener;
+                if (agreeHolder != null) {
+                    Dialog dialog = agreeHolder.prompt.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    int initFlag = StartActivity.initFlag;
-                    StartActivity activity = agreeBuilder.activity;
+                    StartActivity activity = agreeHolder.activity;
                     // Startup continues only from the listener given to this call, after the
                     // prompt is gone.
                     UMConfigure.getOaid(activity, new OaidListener(activity));

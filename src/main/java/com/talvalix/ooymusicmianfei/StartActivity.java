@@ -3,7 +3,7 @@ package com.talvalix.ooymusicmianfei;
 import com.hfd.common.base.BaseActivity;
 import com.umeng.commonsdk.UMConfigure;
 
-import agreement.DialogBuilder;
+import agreement.PrivacyPromptHolder;
 import privacy.PrivacyPrompt;
 
 /**
@@ -34,7 +34,7 @@ public class StartActivity extends BaseActivity {
             return;
         }
         PrivacyPrompt prompt = new PrivacyPrompt(this);
-        prompt.listener = new DialogBuilder(prompt, this);
+        prompt.listener = new PrivacyPromptHolder(prompt, this);
         prompt.show();
     }
 }

@@ -13,7 +13,7 @@ import helper.DialogHelper;
 import java.util.ArrayList;
 
 import app.dialog.DialogActionTask;
-import dialogs.PlayQueueListener;
+import dialogs.ReasonConfirmListener;
 import options.WheelOptions;
 import popup.PopupDialog;
 
@@ -76,7 +76,7 @@ public final class FeedBackClickListener implements View.OnClickListener {
                 tvTitle.setText("广告问题");
                 wheelView.setData(arrayList);
                 cancelView.setOnClickListener(new DialogActionTask(dialogHelper, 1));
-                confirmView.setOnClickListener(new PlayQueueListener(dialogHelper, wheelView));
+                confirmView.setOnClickListener(new ReasonConfirmListener(dialogHelper, wheelView));
 
                 bottomSheetDialog.show();
                 // The callback is assigned right after show(), before any button click can run.

@@ -8,11 +8,11 @@ import helper.DialogHelper;
 import popup.PopupDialog;
 
 /** The reason sheet's confirm button: hands the wheel's current reason to the helper's callback. */
-public final class PlayQueueListener implements View.OnClickListener {
+public final class ReasonConfirmListener implements View.OnClickListener {
     public final DialogHelper helper;
     public final WheelView wheelView;
 
-    public PlayQueueListener(DialogHelper helper, WheelView wheelView) {
+    public ReasonConfirmListener(DialogHelper helper, WheelView wheelView) {
         this.helper = helper;
         this.wheelView = wheelView;
     }
