@@ -28,7 +28,7 @@ public final class MainThreadUpdate implements Runnable {
         this.playing = playing;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         boolean inPlaylist;
         switch (this.mode) {

@@ -21,10 +21,10 @@ public final class PlaylistNameListener implements PlaylistNameCallback {
         this.dialog = dialogBuilder;
     }
 
-    @Override // app.dialog.PlaylistNameCallback
-    public final void onNameConfirmed(String str) {
+    @Override
+    public final void onNameConfirmed(String name) {
         // A null or blank name shows a toast and keeps the dialog open.
-        if (str == null || str.trim().isEmpty()) {
+        if (name == null || name.trim().isEmpty()) {
             ToastUtil.show("歌单名称不能为空");
             return;
         }
@@ -34,13 +34,13 @@ public final class PlaylistNameListener implements PlaylistNameCallback {
         intent.putExtra("target_song", addToPlaylistAction.holder.song);
         // The name is passed trimmed, and is_edit false marks this as a new playlist rather than
         // an edit.
-        intent.putExtra("title", str.trim());
+        intent.putExtra("title", name.trim());
         intent.putExtra("is_edit", false);
         // The result comes back to the fragment's onActivityResult under request code 1002.
         addToPlaylistAction.holder.holder.fragment.startActivityForResult(intent, 1002);
     }
 
-    @Override // app.dialog.PlaylistNameCallback
+    @Override
     public final void onQuitClickListener() {
         this.dialog.dismiss();
     }

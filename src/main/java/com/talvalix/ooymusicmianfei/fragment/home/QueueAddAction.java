@@ -18,7 +18,7 @@ public final class QueueAddAction implements AddToQueueListener {
         this.position = i;
     }
 
-    @Override // app.dialog.AddToQueueListener
+    @Override
     public final void onAddToQueue() {
         int i = this.position;
         SongItemClickListener songItemClickListener = this.holder;

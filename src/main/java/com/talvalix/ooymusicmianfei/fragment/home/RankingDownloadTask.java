@@ -29,7 +29,7 @@ public final class RankingDownloadTask extends AsyncTask<Void, Void, Boolean> {
         this.song = dataBean;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Boolean doInBackground(Void[] voidArr) {
         InputStream openStream;
         MusicBean.DataBean dataBean = this.song;
@@ -88,7 +88,7 @@ public final class RankingDownloadTask extends AsyncTask<Void, Void, Boolean> {
         return file;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Boolean saved) {
         RankingsActivity rankingsActivity = this.activity;
         // The progress dialog is dismissed only if it is still showing.

@@ -17,7 +17,7 @@ public final class RankingPlayAction implements ConfirmListener {
         this.position = i;
     }
 
-    @Override // app.dialog.ConfirmListener
+    @Override
     public final void onConfirm() {
         RankingsActivity activity = this.holder.activity;
         activity.currentSong = (MusicBean.DataBean) activity.playList.get(this.position);

@@ -14,7 +14,7 @@ public final class RankingQueueAction implements AddToQueueListener {
         this.position = i;
     }
 
-    @Override // app.dialog.AddToQueueListener
+    @Override
     public final void onAddToQueue() {
         RankingItemClickListener rankingItemClickListener = this.holder;
         final int i = this.position;

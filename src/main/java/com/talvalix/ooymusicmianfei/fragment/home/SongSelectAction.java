@@ -17,7 +17,7 @@ public final class SongSelectAction implements ConfirmListener {
         this.song = dataBean;
     }
 
-    @Override // app.dialog.ConfirmListener
+    @Override
     public final void onConfirm() {
         SongItemClickListener songItemClickListener = this.holder;
         HomeFragment homeFragment = songItemClickListener.fragment;

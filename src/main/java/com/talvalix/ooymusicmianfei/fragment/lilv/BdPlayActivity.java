@@ -133,7 +133,7 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
     public static String formatTime(BdPlayActivity activity, long millis) {
         // Converts milliseconds to minutes and seconds, e.g. 125000 ms gives "02:05". Minutes do
         // not roll over into hours, so 3725000 ms gives "62:05".
-        return String.format("%02d:%02d", new Object[]{millis / 1000 / 60, millis / 1000 % 60});
+        return String.format("%02d:%02d", millis / 1000 / 60, millis / 1000 % 60);
     }
 
     /**
