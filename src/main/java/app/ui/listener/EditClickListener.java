@@ -25,7 +25,7 @@ public final class EditClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // 从相册选择图片
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/*");
                 // The result comes back to the activity's onActivityResult under request code
                 // 1003.

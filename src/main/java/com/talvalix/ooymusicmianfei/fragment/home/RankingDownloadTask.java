@@ -60,7 +60,7 @@ public final class RankingDownloadTask extends AsyncTask<Void, Void, Boolean> {
                         openStream.close();
                         // Once the file is closed, the media scanner is told about it so media
                         // apps can list it.
-                        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         intent.setData(Uri.fromFile(new File(this.filePath)));
                         this.activity.sendBroadcast(intent);
                         return true;

@@ -66,7 +66,7 @@ public final class SongDownloadTask extends AsyncTask<Void, Void, Boolean> {
             }
 
             // 通知媒体扫描器更新相册
-            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri fileUri = Uri.fromFile(new File(savedPath));
             scanIntent.setData(fileUri);
             activity.sendBroadcast(scanIntent);
