@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 import com.hfd.common.net.GenericsCallback;
-import com.hfd.common.net.ResponseParser;
+import com.hfd.common.net.JsonSerializer;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 
@@ -56,7 +56,7 @@ public class ToastUtilTest {
         MusicBean bean;
         Exception error;
 
-        Result() { super(new ResponseParser(0)); }
+        Result() { super(new JsonSerializer(0)); }
 
         @Override public void onError(Call call, Exception e, int id) { error = e; }
 

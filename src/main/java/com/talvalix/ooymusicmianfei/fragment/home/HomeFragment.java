@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hfd.common.net.ResponseParser;
+import com.hfd.common.net.JsonSerializer;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout;
 import com.talvalix.ooymusicmianfei.LCAppcation;
 import com.talvalix.ooymusicmianfei.R;
@@ -149,7 +149,7 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
         showDialog();
         ToastUtil.request(url, map)
                 .build()
-                .execute(new SongListCallback(this, new ResponseParser(0)));
+                .execute(new SongListCallback(this, new JsonSerializer(0)));
     }
 
 
