@@ -247,13 +247,8 @@ public final class PlaybackTask implements Runnable {
                         available = false;
                     }
                     networkReporter.report(available);
-                } catch (Throwable th) {
-                    try {
-                        Context applicationContext = LCAppcation.appContext;
-                    } catch (Throwable th2) {
-                        StateNotifier.getInstance(LCAppcation.appContext).notifyChanged();
-                        throw th2;
-                    }
+                } catch (Throwable ignored) {
+                    // A failed report is swallowed.
                 }
                 // Reached both after reporting and after a swallowed failure, so listeners are
                 // notified either way.

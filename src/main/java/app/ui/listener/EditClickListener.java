@@ -35,7 +35,6 @@ public final class EditClickListener implements View.OnClickListener {
                 EditActivity.savePlaylist(activity);
                 return;
             default:
-                int finishValue = EditActivity.defaultValue;
                 activity.finish();
                 return;
         }

@@ -16,7 +16,6 @@ public final class KnowTheSongClickListener implements View.OnClickListener {
         // 0 closes the screen, 1 resets the countdown, and every other code starts it.
         switch (action) {
             case 0: {
-                int defaultState = KnowTheSongActivity.DEFAULT_STATE;
                 activity.finish();
                 return;
             }
