@@ -48,7 +48,7 @@ import app.dialog.ArtistDialog;
 import app.player.AudioManager;
 import app.player.PlayStateBroadcaster;
 
-/** Issue 5: the local-music tab, its row sheet, local search and the local player. */
+/** The local-music tab, its row sheet, local search and the local player. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMusicTest {
     static final String[][] SONGS = {{"晴天", "周杰伦", "/sdcard/Music/qingtian.mp3"},

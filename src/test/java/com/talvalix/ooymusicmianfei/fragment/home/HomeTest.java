@@ -23,7 +23,7 @@ import app.dialog.PlayQueueDialog;
 import app.dialog.SongDetailDialog;
 import backend.BackendServer;
 
-/** Jobs 1-4 of the online music: home list, shortcuts, song rows and sheet, player bar and queue sheet. */
+/** The online music: home list, shortcuts, song rows and sheet, player bar and queue sheet. */
 public class HomeTest extends OnlineTestBase {
     Intent next(HomeFragment home) {
         return shadowOf(home.getActivity()).getNextStartedActivity();

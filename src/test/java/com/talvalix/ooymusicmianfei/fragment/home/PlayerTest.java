@@ -25,7 +25,7 @@ import app.dialog.SongDetailDialog;
 import app.player.FavoriteManager;
 import app.player.MusicPlayerManager;
 
-/** Job 5 (PlayActivity), job 6 (RankingsActivity) and the playback rules they rest on. */
+/** The player (PlayActivity), the rankings screen (RankingsActivity) and the playback rules they rest on. */
 public class PlayerTest extends OnlineTestBase {
     HomeFragment home;
     org.robolectric.android.controller.ActivityController<PlayActivity> screen;

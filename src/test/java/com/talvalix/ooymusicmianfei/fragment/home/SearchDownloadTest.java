@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.dialog.SongDetailDialog;
 
-/** Jobs 7 (song search), 8 (song identification) and 9 (downloads from the sheet, the player and the search). */
+/** Song search, song identification and downloads from the sheet, the player and the search. */
 public class SearchDownloadTest extends OnlineTestBase {
 
     static HomeSearchActivity search(HomeSearchActivity s, String keyword) {

@@ -62,9 +62,9 @@ import app.ui.listener.PlaylistFragment;
 import backend.BackendServer;
 import util.ToastUtil;
 
-/** Issue 6: the playlists tab, EditActivity, ListDataActivity and the add-to-playlist sheet, driven by clicks. */
+/** The playlists tab, EditActivity, ListDataActivity and the add-to-playlist sheet, driven by clicks. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaylistJobsTest {
+public class PlaylistsTest {
     static BackendServer server;
     final Context ctx = RuntimeEnvironment.getApplication();
 
@@ -157,7 +157,6 @@ public class PlaylistJobsTest {
         return shadowOf(edit).getResultIntent();
     }
 
-    // Job 1
     @Test
     public void tabShowsCountsAndPlaylistsAndRefreshesOnReturn() {
         FavoriteManager.addFavorite(ctx, song(1));
@@ -181,7 +180,6 @@ public class PlaylistJobsTest {
         assertEquals(2, tab.playlistView.getAdapter().getItemCount());
     }
 
-    // Job 2
     @Test
     public void recentPlaysAndFavouritesOpenTheirLists() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
@@ -210,7 +208,6 @@ public class PlaylistJobsTest {
         assertEquals(1, fav.mBinding.rvSongList.getAdapter().getItemCount());
     }
 
-    // Job 3
     @Test
     public void createAsksForANameThenEditActivitySavesAndTheTabListsIt() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
@@ -231,7 +228,6 @@ public class PlaylistJobsTest {
         assertEquals("夜跑", text(row(tab.playlistView, 0), R.id.item_playlist_name));
     }
 
-    // Job 4
     @Test
     public void editActivityPicksACoverRefusesBadNamesAndRenames() throws Exception {
         store("跑步", song(1));
@@ -270,7 +266,6 @@ public class PlaylistJobsTest {
         assertEquals("歌1", stored("晨跑").getSongList().get(0).getTitle());
     }
 
-    // Job 5
     @Test
     public void aPlaylistRowOpensItsSongsAndItsMenuEditsOrDeletesIt() {
         store("跑步", song(1), song(2));
@@ -296,7 +291,6 @@ public class PlaylistJobsTest {
         assertEquals(0, tab.playlistView.getAdapter().getItemCount());
     }
 
-    // Job 6
     @Test
     public void aSongOpensThePlayerAtItAndNoTitleCloses() {
         store("跑步", song(1), song(2));
@@ -324,7 +318,7 @@ public class PlaylistJobsTest {
         return (AddSongDialog) ShadowDialog.getLatestDialog();
     }
 
-    // Job 7, from the player
+    // Adding to a playlist, from the player
     @Test
     public void thePlayerAddsItsSongToFavouritesAListedPlaylistOnceOrANewOne() {
         store("跑步");
@@ -358,7 +352,7 @@ public class PlaylistJobsTest {
         assertEquals(1, stored("新歌单").getSongList().size());
     }
 
-    // Job 7, from the home song sheet
+    // Adding to a playlist, from the home song sheet
     @Test
     public void theHomeSongSheetAddsToANewPlaylist() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -374,7 +368,7 @@ public class PlaylistJobsTest {
         assertEquals(home.songs.get(0).getTitle(), stored("收藏夹").getSongList().get(0).getTitle());
     }
 
-    // Job 7, from the rankings song sheet (PlaylistClickHandler, kind 9)
+    // Adding to a playlist, from the rankings song sheet (PlaylistClickHandler, kind 9)
     @Test
     public void theRankingsSongSheetAddsToANewPlaylist() {
         RankingsActivity r = Robolectric.buildActivity(RankingsActivity.class, new Intent(ctx, RankingsActivity.class)
