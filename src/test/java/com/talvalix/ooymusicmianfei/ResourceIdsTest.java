@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 
-    /** Every id the code writes as a number, and the resource it means (the two anim literals cannot be pinned). */
+    /** Every pinned id and the resource it means (the two anim literals in the code cannot be pinned). */
     private static final Object[][] PINNED = {
             {2131035011, "color/privacy_link"},
             {2131231314, "id/item_play_status"},
