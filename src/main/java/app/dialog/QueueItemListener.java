@@ -31,7 +31,6 @@ public final class QueueItemListener implements OnItemClickListener, OnItemChild
         if (list != null && !list.isEmpty() && position < dialog.queue.size()) {
             song = (MusicBean.DataBean) dialog.queue.get(position);
             if (song != null && song.getMusic() != null) {
-                dialog.getContext();
                 ArrayList currentQueue = dialog.queue;
                 // Playback gets the queue as it was before removal, so position still points at
                 // the tapped song.

@@ -136,7 +136,7 @@ public final class MediaHelper implements FragmentListener, OnItemClickListener,
         InputStream inputStream = (InputStream) obj;
         ArrayPool arrayRecycler = (ArrayPool) this.target;
         // A 64 KiB buffer from the pool. Every exit path below hands it back.
-        byte[] buffer = arrayRecycler.get(65536, byte[].class);
+        byte[] buffer = arrayRecycler.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -150,7 +150,7 @@ public final class MediaHelper implements FragmentListener, OnItemClickListener,
             // Closed inside the try, so a failing close is reported as false.
             fileOutputStream.close();
         } catch (IOException e) {
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
             if (fileOutputStream != null) {

@@ -206,9 +206,8 @@ public final class PlaybackTask implements Runnable {
                 return;
             }
             case 7:
-                // 10 is THREAD_PRIORITY_BACKGROUND, so the wrapped work runs at background
-                // priority.
-                android.os.Process.setThreadPriority(10);
+                // The wrapped work runs at background priority.
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) obj).run();
                 return;
             case 8: {

@@ -24,7 +24,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         // holder does not stop the others.
         for (PlayActivityHolder holder : new ArrayList<>(m.listeners)) {
             try {
-                int DEFAULT_POSITION = PlayActivity.DEFAULT_POSITION;
                 holder.activity.playNextSong();
             } catch (Exception e) {
                 Log.e("MusicPlayerManager", "播放完成监听回调异常", e);

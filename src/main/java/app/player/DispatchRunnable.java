@@ -31,7 +31,6 @@ public final class DispatchRunnable implements Runnable
                 } catch (Exception e) {
                     // On failure a different task is posted to the main thread together with the
                     // exception.
-                    e.getMessage();
                     (new Handler(Looper.getMainLooper())).post(new LocalMusicTask(19, loader, e));
                 }
                 break;

@@ -42,7 +42,6 @@ public final class PlaybackTask implements Runnable {
                 // before notifyState is called.
                 playerManager.index = -1;
                 playerManager.currentUrl = this.bean.getMusic();
-                playerManager.playlistIndex = playerManager.playlistIndex;
                 playerManager.fromPlaylist = true;
                 playerManager.notifyState();
                 break;

@@ -22,7 +22,7 @@ public final class AddToPlaylistAction implements PlaylistCallback {
         this.holder = songMenuAction;
     }
 
-    @Override  // app.dialog.PlaylistCallback
+    @Override
     public final void onCancel() {
         DialogBuilder dialogBuilder = new DialogBuilder(HomeFragment.getFragmentContext(this.holder.holder.fragment), 3);
         dialogBuilder.callback = new PlaylistNameListener(this, dialogBuilder);
@@ -33,7 +33,7 @@ public final class AddToPlaylistAction implements PlaylistCallback {
         }
     }
 
-    @Override  // app.dialog.PlaylistCallback
+    @Override
     public final void onPlaylistSelected(PlaylistBean playlistBean) {
         // The "我的喜欢" playlist is matched by its name and served from FavoriteManager's list
         // instead of addSongToPlaylist.

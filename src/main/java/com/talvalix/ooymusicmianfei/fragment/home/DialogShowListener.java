@@ -29,7 +29,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 return;
             default:
                 AddSongDialog addSongDialog2 = this.dialog;
-                int i = PlayActivity.DEFAULT_POSITION;
                 addSongDialog2.loadPlaylists();
                 addSongDialog2.adapter.notifyDataSetChanged();
                 return;

@@ -183,7 +183,6 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
             Toast.makeText(this, "当前歌曲播放地址为空", Toast.LENGTH_SHORT).show();
             // When the song has no URL, it is skipped. The queue takes precedence when it has
             // entries; otherwise the list advances, in single-repeat mode too.
-            playQueueManager.getQueueCopy();
             if (!playQueueManager.getQueueCopy().isEmpty()) {
                 playNextSong();
             } else {
@@ -632,17 +631,17 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
         }
         LrcSetting setting = mBinding.lrcView.getLrcSetting();
         setting.currentLineTextSize = 40;
-        setting.currentLineTextColor = android.graphics.Color.parseColor("#FFFFFF");
+        setting.currentLineTextColor = Color.WHITE;
         setting.otherLineTextSize = 25;
-        setting.highLightLineColor = android.graphics.Color.parseColor("#ADCADF");
-        setting.otherLineTextColor = android.graphics.Color.parseColor("#FFFFFF");
+        setting.highLightLineColor = Color.parseColor("#ADCADF");
+        setting.otherLineTextColor = Color.WHITE;
         // Converts 17dp to whole pixels with rounding. At density 2.0, (int)(34 + 0.5) = 34. At
         // density 3.0, (int)(51.5) = 51.
         setting.indicatorTextSize = (int) (17 * getApplicationContext().getResources().getDisplayMetrics().density + 0.5f);
-        setting.indicatorTextColor = android.graphics.Color.parseColor("#FFFFFF");
+        setting.indicatorTextColor = Color.WHITE;
         setting.indicatorPadding = (int) (17 * getApplicationContext().getResources().getDisplayMetrics().density + 0.5f);
         setting.timeTextSize = (int) (17 * getApplicationContext().getResources().getDisplayMetrics().density + 0.5f);
-        setting.timeTextColor = android.graphics.Color.parseColor("#FFFFFF");
+        setting.timeTextColor = Color.WHITE;
         LrcView lrcView = mBinding.lrcView;
         // Scroll state from the previous song's lyrics is reset so the new lines start from the
         // top.

@@ -37,7 +37,6 @@ public final class PlayButtonClickListener implements View.OnClickListener {
                     ToastUtil.show("暂无歌曲可播放");
                     return;
                 }
-                homeFragment.songs.indexOf(data);
 
                 homeFragment.openPlayer(data);
             } else {

@@ -26,7 +26,6 @@ public final class PlayerClickListener implements View.OnClickListener {
         PlayActivity shared = activity;
         switch(action) {
             case 0: {
-                int defaultPosition = PlayActivity.DEFAULT_POSITION;
                 shared.finish();
                 // Zero means no enter animation; the second argument is the exit animation
                 // resource.
@@ -39,7 +38,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 shared.checkStoragePermission(shared.pendingPermissionPosition = shared.playPosition);
                 return;
             case 2: {
-                int defaultPosition = PlayActivity.DEFAULT_POSITION;
                 // playPosition must be a valid index into playlist, or this lookup throws.
                 MusicBean.DataBean song = shared.playlist.get(shared.playPosition);
                 SongDetailDialog dialog = new SongDetailDialog(shared);
@@ -54,7 +52,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int defaultPosition = PlayActivity.DEFAULT_POSITION;
                 shared.playNextSong();
                 return;
             }

@@ -16,7 +16,6 @@ public final class PlayerDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        homeFragment.player.getQueueCopy();
         PlayQueueDialog dlg = new PlayQueueDialog(HomeFragment.getFragmentContext(homeFragment));
         dlg.show();
     }

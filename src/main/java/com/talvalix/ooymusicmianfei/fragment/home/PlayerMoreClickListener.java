@@ -16,7 +16,6 @@ public final class PlayerMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.playQueueManager.getQueueCopy();
         PlayQueueDialog dlg = new PlayQueueDialog(activity);
         dlg.show();
     }

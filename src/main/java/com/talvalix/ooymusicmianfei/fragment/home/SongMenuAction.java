@@ -18,7 +18,7 @@ public final class SongMenuAction implements PlayPauseListener {
         this.song = dataBean;
     }
 
-    @Override  // app.dialog.PlayPauseListener
+    @Override
     public final void onPlayPause() {
         AddSongDialog addSongDialog = new AddSongDialog(this.holder.fragment.getActivity(), this.song);
         // The show listener is set before show(), so the first display also loads the playlists.

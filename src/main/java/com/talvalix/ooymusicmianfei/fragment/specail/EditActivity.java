@@ -117,7 +117,7 @@ public class EditActivity extends BaseBindActivity<ActivityEditBinding> implemen
         // coverUri as is, even when null.
         if (activity.coverUri == null&&!activity.isEdit) {
 
-            activity.coverUri = Uri.parse("android.resource://com.talvalix.ooymusicmianfei/2131623939");
+            activity.coverUri = Uri.parse("android.resource://com.talvalix.ooymusicmianfei/" + R.mipmap.ic_launcher);
         }
         PlaylistBean newPlaylist = new PlaylistBean(name, activity.coverUri);
 

@@ -39,14 +39,6 @@ public final class FeedBackClickListener implements View.OnClickListener {
                 // WheelOptions.instance is created once and then shared by later clicks.
                 if (WheelOptions.instance == null) {
                     WheelOptions options = new WheelOptions();
-                    new ArrayList();
-                    new ArrayList();
-                    new ArrayList();
-                    new ArrayList();
-                    new ArrayList();
-                    new ArrayList();
-                    new ArrayList();
-                    new ArrayList();
                     options.items = new ArrayList();
                     WheelOptions.instance = options;
                 }
