@@ -20,7 +20,7 @@ public final class TrackSwitchedTask implements Runnable {
     public void run() {
         if (kind == 12) {
             BdPlayActivity a = (BdPlayActivity) owner;
-            BdPlayActivity.getBinding(a).ivPlayPause.setImageResource(a.player.isPlaying() ? R.mipmap.player_pause : R.mipmap.player_play);
+            a.getBinding().ivPlayPause.setImageResource(a.player.isPlaying() ? R.mipmap.player_pause : R.mipmap.player_play);
             a.broadcastPlayState();
         } else {
             MusicPlayerManager m = (MusicPlayerManager) owner;

@@ -26,11 +26,11 @@ public final class CollectClickListener implements View.OnClickListener {
         } else if (FavoriteManager.isFavorite(shared, song)) {
             FavoriteManager.removeFavorite(shared, shared.currentSong);
             ToastUtil.show("已取消收藏《" + shared.currentSong.getTitle() + "》");
-            PlayActivity.getBinding(shared).ivCollection.setImageResource(R.mipmap.like_off);
+            shared.getBinding().ivCollection.setImageResource(R.mipmap.like_off);
         } else {
             FavoriteManager.addFavorite(shared, shared.currentSong);
             ToastUtil.show("已收藏《" + shared.currentSong.getTitle() + "》到“我的喜欢”");
-            PlayActivity.getBinding(shared).ivCollection.setImageResource(R.mipmap.like_on);
+            shared.getBinding().ivCollection.setImageResource(R.mipmap.like_on);
         }
     }
 }

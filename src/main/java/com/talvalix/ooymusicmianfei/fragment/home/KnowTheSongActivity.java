@@ -15,11 +15,6 @@ public class KnowTheSongActivity extends BaseBindActivity<ActivityKnowTheSongBin
 
     public CountDownTimer countDownTimer;
 
-    // 供同包的倒计时读取 mBinding
-    public static ActivityKnowTheSongBinding getBinding(KnowTheSongActivity activity) {
-        return activity.mBinding;
-    }
-
     @Override
     public final void init() {
 

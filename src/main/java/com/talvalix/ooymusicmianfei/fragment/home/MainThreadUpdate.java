@@ -57,7 +57,7 @@ public final class MainThreadUpdate implements Runnable {
                 PlayActivity playActivity = ((PlayQueueListener) this.callback).activity;
                 // The whole play-screen update is skipped while the binding or its play/pause view
                 // is null.
-                if (PlayActivity.getBinding(playActivity) != null && PlayActivity.getBinding(playActivity).ivPlayPause != null) {
+                if (playActivity.getBinding() != null && playActivity.getBinding().ivPlayPause != null) {
                     boolean equals = "next_play_queue".equals(playActivity.playQueueManager.playlistSource);
                     List<MusicBean.DataBean> list = playActivity.playlist;
                     if (list != null && list.contains(song)) {
@@ -75,9 +75,9 @@ public final class MainThreadUpdate implements Runnable {
                         playActivity.currentSong = song;
                         playActivity.updateSongInfo();
                         playActivity.updateLyrics();
-                        PlayActivity.getBinding(playActivity).seekBar.setProgress(0);
-                        PlayActivity.getBinding(playActivity).tvTimeStrat.setText("00:00");
-                        PlayActivity.getBinding(playActivity).tvTimeStop.setText(song.getSongTime());
+                        playActivity.getBinding().seekBar.setProgress(0);
+                        playActivity.getBinding().tvTimeStrat.setText("00:00");
+                        playActivity.getBinding().tvTimeStop.setText(song.getSongTime());
                     } else if (inPlaylist) {
                         // A song already in the playlist only moves playPosition and the song
                         // info. indexOf returns the first equal entry, so a duplicate resolves to
@@ -86,7 +86,7 @@ public final class MainThreadUpdate implements Runnable {
                         playActivity.currentSong = song;
                         playActivity.updateSongInfo();
                     }
-                    PlayActivity.getBinding(playActivity).ivPlayPause.setImageResource(this.playing ? R.mipmap.player_pause : R.mipmap.player_play);
+                    playActivity.getBinding().ivPlayPause.setImageResource(this.playing ? R.mipmap.player_pause : R.mipmap.player_play);
                     // The progress updater runs only while playing, so pausing stops it.
                     if (this.playing) {
                         playActivity.startProgressUpdates();
@@ -105,8 +105,8 @@ public final class MainThreadUpdate implements Runnable {
                 rankingsActivity.currentSong = this.song;
                 rankingsActivity.refreshCurrentItem();
                 // The icon is changed only when the view exists.
-                if (RankingsActivity.getBinding(rankingPlayCallback.activity).ivActivityBf != null) {
-                    RankingsActivity.getBinding(rankingPlayCallback.activity).ivActivityBf.setImageResource(this.playing ? R.mipmap.ic_pause : R.mipmap.ic_play);
+                if (rankingPlayCallback.activity.getBinding().ivActivityBf != null) {
+                    rankingPlayCallback.activity.getBinding().ivActivityBf.setImageResource(this.playing ? R.mipmap.ic_pause : R.mipmap.ic_play);
                     break;
                 }
                 break;

@@ -71,11 +71,6 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
     // 播放队列事件监听器
     public PlayQueueListener playQueueListener;
 
-    // 供同包的监听器、回调读取 mBinding
-    public static ActivityPlayBinding getBinding(PlayActivity activity) {
-        return activity.mBinding;
-    }
-
     /* ================= 权限回调 ================= */
 
     @Override

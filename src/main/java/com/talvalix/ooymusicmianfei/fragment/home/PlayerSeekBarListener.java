@@ -29,17 +29,17 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             PlayActivity pa = ((PlayActivity) activity);
             // progress is in milliseconds. For example, 125000 gives sec 125 and shows "02:05".
             long sec = progress / 1000, m = sec / 60, s = sec % 60;
-            PlayActivity.getBinding(pa).tvTimeStrat.setText(String.format("%02d:%02d", m, s));
+            pa.getBinding().tvTimeStrat.setText(String.format("%02d:%02d", m, s));
 
             // 根据拖动位置更新歌词高亮
             if (fromUser && pa.lyricLines != null && !pa.lyricLines.isEmpty()) {
-                PlayActivity.getBinding(pa).lrcView.updateTime(progress);
+                pa.getBinding().lrcView.updateTime(progress);
             }
         } else {
             // In the BdPlayActivity mode the label only changes on user drags.
             if (fromUser) {
                 BdPlayActivity bd = ((BdPlayActivity) activity);
-                BdPlayActivity.getBinding(bd).tvTimeStrat.setText(BdPlayActivity.formatTime(bd, progress));
+                bd.getBinding().tvTimeStrat.setText(BdPlayActivity.formatTime(bd, progress));
             }
         }
     }
@@ -66,7 +66,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
             int pos = seekBar.getProgress();
             pa.playQueueManager.seekTo(pos);
             // 同步歌词位置
-            PlayActivity.getBinding(pa).lrcView.updateTime(pos);
+            pa.getBinding().lrcView.updateTime(pos);
             pa.startProgressUpdates();
         } else {
             int p = seekBar.getProgress();

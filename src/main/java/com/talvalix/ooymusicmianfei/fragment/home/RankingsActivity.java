@@ -39,11 +39,6 @@ public class RankingsActivity extends BaseBindActivity<ActivityRankingsBinding> 
     public int downloadPosition;
     public AlertDialog progressDialog;
 
-    // 供同包的监听器访问 mBinding
-    public static ActivityRankingsBinding getBinding(RankingsActivity activity) {
-        return activity.mBinding;
-    }
-
     @Override
     public final void init() {
         musicPlayer = MusicPlayerManager.getInstance();

@@ -15,13 +15,13 @@ public final class RecordCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        KnowTheSongActivity.getBinding(activity).ivSq.setVisibility(View.GONE);
-        KnowTheSongActivity.getBinding(activity).tvTime.setVisibility(View.GONE);
-        KnowTheSongActivity.getBinding(activity).line.setVisibility(View.VISIBLE);
+        activity.getBinding().ivSq.setVisibility(View.GONE);
+        activity.getBinding().tvTime.setVisibility(View.GONE);
+        activity.getBinding().line.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onTick(long j) {
-        KnowTheSongActivity.getBinding(activity).tvTime.setText("录音中(" + (j / 1000) + "秒)");
+        activity.getBinding().tvTime.setText("录音中(" + (j / 1000) + "秒)");
     }
 }

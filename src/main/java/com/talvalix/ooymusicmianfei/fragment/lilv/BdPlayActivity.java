@@ -137,13 +137,6 @@ public class BdPlayActivity extends BaseBindActivity<ActivityBdPlayBinding> impl
     }
 
     /**
-     * The binding, for the listeners and tasks outside this class.
-     */
-    public static ActivityBdPlayBinding getBinding(BdPlayActivity activity) {
-        return activity.mBinding;
-    }
-
-    /**
      * Resuming removes the old progress task and posts a new one; pausing leaves the progress task
      * as it is.
      */
