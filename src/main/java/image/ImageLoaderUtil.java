@@ -19,12 +19,4 @@ public class ImageLoaderUtil {
                 .placeholder(R.mipmap.ic_launcher)
                 .into(view);
     }
-
-    public static void loadImage(Context context, String url, ImageView view, int radius) {
-        loadRounded(context, url, view, radius);
-    }
-
-    public static void display(Context context, String url, ImageView view, int radius) {
-        loadRounded(context, url, view, radius);
-    }
 }

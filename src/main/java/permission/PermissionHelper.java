@@ -20,12 +20,4 @@ public class PermissionHelper {
             callback.onPermissionDenied();
         }
     }
-
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, PermissionCallback callback) {
-        handleResult(requestCode, permissions, grantResults, callback);
-    }
-
-    public static void dispatchResult(int requestCode, String[] permissions, int[] grantResults, PermissionCallback callback) {
-        handleResult(requestCode, permissions, grantResults, callback);
-    }
 }

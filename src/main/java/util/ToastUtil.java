@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Toasts, the server request entry, the stored playlists and the not-null checks.
+ * Toasts, the server request entry and the stored playlists.
  */
 public class ToastUtil {
     public static final String SERVER = "http://203.0.113.10";
@@ -57,12 +57,5 @@ public class ToastUtil {
     public static void savePlaylists(Context context, List<PlaylistBean> playlists) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         sp.edit().putString(KEY_PLAYLISTS, new Gson().toJson(playlists)).apply();
-    }
-
-    public static <T> T checkNotNull(T arg, String message) {
-        if (arg == null) {
-            throw new NullPointerException(message);
-        }
-        return arg;
     }
 }

@@ -25,8 +25,8 @@ public class PermissionHelperTest {
         String[] p = {"a", "b"};
         int ok = PackageManager.PERMISSION_GRANTED, no = PackageManager.PERMISSION_DENIED;
         PermissionHelper.handleResult(123, p, new int[]{ok, ok}, callback);
-        PermissionHelper.onRequestPermissionsResult(123, p, new int[]{ok, no}, callback);
-        PermissionHelper.dispatchResult(123, p, new int[0], callback);
+        PermissionHelper.handleResult(123, p, new int[]{ok, no}, callback);
+        PermissionHelper.handleResult(123, p, new int[0], callback);
         assertEquals("granted 123;denied;denied;", log.toString());
     }
 }

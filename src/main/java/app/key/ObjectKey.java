@@ -1,11 +1,9 @@
 package app.key;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
-
-
-import util.ToastUtil;
 
 /**
  * Key that wraps any non-null object and takes its identity from that object.
@@ -15,7 +13,7 @@ public final class ObjectKey implements Key {
 
     public ObjectKey(Object obj) {
         // Null is rejected here, so object is never null in the methods below.
-        ToastUtil.checkNotNull(obj, "Argument must not be null");
+        Preconditions.checkNotNull(obj, "Argument must not be null");
         this.object = obj;
     }
 

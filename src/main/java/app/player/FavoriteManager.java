@@ -22,10 +22,6 @@ public class FavoriteManager {
         return list == null ? new ArrayList<>() : list;
     }
 
-    public static ArrayList<MusicBean.DataBean> getFavoriteList(Context context) {
-        return getFavorites(context);
-    }
-
     public static void addFavorite(Context context, MusicBean.DataBean song) {
         ArrayList<MusicBean.DataBean> list = getFavorites(context);
         if (!list.contains(song)) {

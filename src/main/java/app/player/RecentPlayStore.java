@@ -46,10 +46,4 @@ public class RecentPlayStore {
                 : new Gson().fromJson(json, new TypeToken<ArrayList<MusicBean.DataBean>>() {}.getType());
         return list == null ? new ArrayList<>() : list;
     }
-
-    /** The same list, raw, for the callers that hold it under another element type. */
-    @SuppressWarnings("rawtypes")
-    public ArrayList getRecentSongs() {
-        return getRecent();
-    }
 }

@@ -17,8 +17,7 @@ import provider.BitmapProvider;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.Initializable;
-
-import util.ToastUtil;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a Drawable as a loaded resource. Kind 0 treats it as a plain drawable; every other kind
@@ -32,7 +31,7 @@ public final class ResourceDrawable implements Resource, Initializable {
     public ResourceDrawable(Drawable drawable, int kind) {
         this.kind = kind;
         // Checked before assignment so no instance ever holds a null drawable.
-        ToastUtil.checkNotNull(drawable, "Argument must not be null");
+        Preconditions.checkNotNull(drawable, "Argument must not be null");
         this.drawable = drawable;
     }
 

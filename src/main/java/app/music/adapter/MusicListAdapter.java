@@ -30,7 +30,7 @@ public final class MusicListAdapter extends BaseQuickAdapter<MusicBean.DataBean,
         ImageView coverView = holder.getView(R.id.item_pic);
         // The cover loads with the application context, using the same 20 as the other
         // song lists.
-        ImageLoaderUtil.display(LCAppcation.appContext, item.getCover(),
+        ImageLoaderUtil.loadRounded(LCAppcation.appContext, item.getCover(),
                 coverView, 20);
     }
 }

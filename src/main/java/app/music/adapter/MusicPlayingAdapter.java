@@ -28,7 +28,7 @@ public final class MusicPlayingAdapter extends BaseQuickAdapter<MusicBean.DataBe
         holder.setText(R.id.item_name,item.getTitle());
         holder.setText(R.id.item_desc,item.getSinger());
         ImageView coverView = holder.getView(R.id.item_pic);
-        ImageLoaderUtil.display(LCAppcation.appContext, item.getCover(),
+        ImageLoaderUtil.loadRounded(LCAppcation.appContext, item.getCover(),
                 coverView,20);
         // The player is read at bind time, so the icon only changes when the row is rebound.
         MusicPlayerManager player = MusicPlayerManager.getInstance();

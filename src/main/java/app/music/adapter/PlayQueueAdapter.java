@@ -32,7 +32,7 @@ public final class PlayQueueAdapter extends BaseQuickAdapter<MusicBean.DataBean,
         holder.setText(R.id.item_name,item.getTitle());
         holder.setText(R.id.item_desc,item.getSinger());
         ImageView coverView = holder.getView(R.id.item_pic);
-        ImageLoaderUtil.display(LCAppcation.appContext, item.getCover(),
+        ImageLoaderUtil.loadRounded(LCAppcation.appContext, item.getCover(),
                 coverView,20);
         ImageView statusView = holder.getView(R.id.item_play_status);
         MusicBean.DataBean currentSong = player.getCurrentBean();

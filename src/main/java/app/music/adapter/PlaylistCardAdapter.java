@@ -36,7 +36,7 @@ public final class PlaylistCardAdapter extends BaseQuickAdapter<PlaylistBean, Ba
         Uri uri = bean.getCoverUri();
         // Without a cover URI, the launcher mipmap is shown instead.
         if (uri != null) {
-            ImageLoaderUtil.display(LCAppcation.appContext, bean.getCoverUri().toString(),
+            ImageLoaderUtil.loadRounded(LCAppcation.appContext, bean.getCoverUri().toString(),
                     coverView, 20);
         } else {
             coverView.setImageResource(R.mipmap.ic_launcher);

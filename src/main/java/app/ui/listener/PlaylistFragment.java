@@ -17,7 +17,7 @@ import app.music.adapter.PlaylistCardAdapter;
 import popup.PopupDialog;
 import com.hfd.common.base.BaseFragment;
 import com.talvalix.ooymusicmianfei.R;
-import com.talvalix.ooymusicmianfei.bean.Mp3Bean;
+import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 import com.talvalix.ooymusicmianfei.fragment.specail.ListDataActivity;
 import app.menu.PlaylistMenuListener;
@@ -119,7 +119,7 @@ public class PlaylistFragment extends BaseFragment {
 
     public final void updateRecentCount() {
         RecentPlayStore recentPlayStore = RecentPlayStore.getInstance(mContext);
-        final int recentCount = recentPlayStore.getRecentSongs().size();
+        final int recentCount = recentPlayStore.getRecent().size();
         recentCountView.setText(recentCount + "首");
     }
 
@@ -144,7 +144,7 @@ public class PlaylistFragment extends BaseFragment {
     }
 
     public static void openRecentPlay(PlaylistFragment fragment) {
-        final List<Mp3Bean> recentList = RecentPlayStore.getInstance(fragment.mContext).getRecentSongs();
+        final ArrayList<MusicBean.DataBean> recentList = RecentPlayStore.getInstance(fragment.mContext).getRecent();
         // An empty history shows a toast instead of opening an empty list screen.
         if (recentList.isEmpty()) {
             Toast.makeText(fragment.mContext, "暂无最近播放记录", Toast.LENGTH_SHORT).show();
@@ -153,9 +153,7 @@ public class PlaylistFragment extends BaseFragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("title", "最近播放");
-        // The cast only succeeds when getRecentSongs returns an ArrayList, which the bundle can
-        // store as Serializable.
-        bundle.putSerializable("music_list", (ArrayList<Mp3Bean>) recentList); // 转序列化List传递
+        bundle.putSerializable("music_list", recentList); // 转序列化List传递
         fragment.toClass(ListDataActivity.class, bundle);
     }
 

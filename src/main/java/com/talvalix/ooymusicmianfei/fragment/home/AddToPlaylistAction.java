@@ -38,12 +38,12 @@ public final class AddToPlaylistAction implements PlaylistCallback {
         // The "我的喜欢" playlist is matched by its name and served from FavoriteManager's list
         // instead of addSongToPlaylist.
         if ("我的喜欢".equals(playlistBean.getName())) {
-            List<MusicBean.DataBean> favoriteList = FavoriteManager.getFavoriteList(HomeFragment.getFragmentContext(this.holder.holder.fragment));
+            List<MusicBean.DataBean> favoriteList = FavoriteManager.getFavorites(HomeFragment.getFragmentContext(this.holder.holder.fragment));
             MusicBean.DataBean dataBean = this.holder.song;
             // contains relies on DataBean equality, so a song already in favorites is not added
             // twice.
             if (!favoriteList.contains(dataBean)) {
-                List<MusicBean.DataBean> favoriteList2 = FavoriteManager.getFavoriteList(HomeFragment.getFragmentContext(this.holder.holder.fragment));
+                List<MusicBean.DataBean> favoriteList2 = FavoriteManager.getFavorites(HomeFragment.getFragmentContext(this.holder.holder.fragment));
                 favoriteList2.add(dataBean);
                 return;
             }

@@ -250,7 +250,7 @@ public class HomeFragment extends com.hfd.common.base.BaseFragment implements Pe
         tvSinger.setText(song.getSinger());
 
 // 加载封面
-        ImageLoaderUtil.loadImage(LCAppcation.appContext, song.getCover(), ivCover, 360);
+        ImageLoaderUtil.loadRounded(LCAppcation.appContext, song.getCover(), ivCover, 360);
 // 同时更新一下控件，确保生效
         tvSongTitle.invalidate();
         tvSinger.invalidate();

@@ -129,7 +129,7 @@ public class HomeSearchActivity extends BaseBindActivity<ActivityHomeSearchBindi
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionHelper.dispatchResult(requestCode, permissions, grantResults, this);
+        PermissionHelper.handleResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

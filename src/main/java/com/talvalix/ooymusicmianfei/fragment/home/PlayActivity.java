@@ -269,7 +269,7 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes this activity as the PermissionCallback for the result.
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionHelper.handleResult(requestCode, permissions, grantResults, this);
     }
 
     /**

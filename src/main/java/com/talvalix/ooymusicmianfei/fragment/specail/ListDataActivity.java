@@ -57,7 +57,7 @@ public class ListDataActivity extends BaseBindActivity<ActivityListDataBinding> 
         // shown here.
         if ("最近播放".equals(playlistName)){
 
-            songs= RecentPlayStore.getInstance(this).getRecentSongs();
+            songs= RecentPlayStore.getInstance(this).getRecent();
 
         } else if ("我的喜欢".equals(playlistName)) {
             ArrayList favoriteSong = FavoriteManager.getFavorites(this);
