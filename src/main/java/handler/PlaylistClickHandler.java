@@ -9,7 +9,7 @@ import com.talvalix.ooymusicmianfei.fragment.home.PlayActivity;
 import com.talvalix.ooymusicmianfei.fragment.home.PlaylistPickListener;
 
 import app.dialog.AddSongDialog;
-import app.dialog.PlayPauseListener;
+import app.dialog.AddToPlaylistListener;
 import app.dialog.PlaylistCallback;
 
 /**
@@ -17,7 +17,7 @@ import app.dialog.PlaylistCallback;
  * add-to-playlist sheet for the song; a picked playlist gets the song, and 新建歌单 names a new one
  * that the screen's onActivityResult (1002) fills.
  */
-public final class PlaylistClickHandler implements PlayPauseListener, PlaylistCallback {
+public final class PlaylistClickHandler implements AddToPlaylistListener, PlaylistCallback {
     public final Activity activity;
     public final MusicBean.DataBean song;
     public final int kind;
@@ -29,7 +29,7 @@ public final class PlaylistClickHandler implements PlayPauseListener, PlaylistCa
     }
 
     @Override
-    public void onPlayPause() {
+    public void onAddToPlaylist() {
         AddSongDialog dialog = new AddSongDialog(activity, song);
         dialog.setOnShowListener(new DialogShowListener(dialog, 0));
         dialog.callback = this;
@@ -42,7 +42,7 @@ public final class PlaylistClickHandler implements PlayPauseListener, PlaylistCa
     }
 
     @Override
-    public void onCancel() {
-        new PlaylistPickListener(activity, song).onCancel();
+    public void onCreatePlaylist() {
+        new PlaylistPickListener(activity, song).onCreatePlaylist();
     }
 }

@@ -6,7 +6,7 @@ import com.talvalix.ooymusicmianfei.fragment.home.HomeSearchActivity;
 import com.talvalix.ooymusicmianfei.fragment.home.RankingItemClickListener;
 import com.talvalix.ooymusicmianfei.fragment.home.RankingsActivity;
 
-import app.dialog.TrackChangeListener;
+import app.dialog.DownloadListener;
 import storage.PermissionChecker;
 
 /**
@@ -14,7 +14,7 @@ import storage.PermissionChecker;
  * is held, or asks for it (request 123; the screen downloads on grant).
  * 1: home list (SongItemClickListener), 2: search results (HomeSearchActivity), 3: rankings (RankingItemClickListener).
  */
-public final class DownloadClickListener implements TrackChangeListener {
+public final class DownloadClickListener implements DownloadListener {
     public final Object holder;
     public final int position;
     public final int kind;
@@ -26,7 +26,7 @@ public final class DownloadClickListener implements TrackChangeListener {
     }
 
     @Override
-    public void onTrackChange() {
+    public void onDownload() {
         if (kind == 1) {
             HomeFragment f = ((SongItemClickListener) holder).fragment;
             f.pendingDownloadIndex = position;

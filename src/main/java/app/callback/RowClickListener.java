@@ -11,7 +11,7 @@ import com.talvalix.ooymusicmianfei.R;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import com.talvalix.ooymusicmianfei.fragment.home.HomeSearchActivity;
 import com.talvalix.ooymusicmianfei.fragment.home.PlayActivity;
-import com.talvalix.ooymusicmianfei.fragment.home.SearchDownloadCallback;
+import com.talvalix.ooymusicmianfei.fragment.home.SearchPlayAction;
 import com.talvalix.ooymusicmianfei.fragment.home.SearchQueueCallback;
 import com.talvalix.ooymusicmianfei.fragment.specail.ListDataActivity;
 
@@ -43,11 +43,11 @@ public final class RowClickListener implements OnItemClickListener {
             SongDetailDialog dialog = new SongDetailDialog(a);
             dialog.bindSong(item.getTitle(), item.getSinger(), item.getCover());
             dialog.song = item;
-            dialog.refreshFavoriteIcon();
-            dialog.confirmListener = new SearchDownloadCallback(a, item);
-            dialog.trackChangeListener = new DownloadClickListener(a, position, 2);
+            dialog.refreshPlayIcon();
+            dialog.playListener = new SearchPlayAction(a, item);
+            dialog.downloadListener = new DownloadClickListener(a, position, 2);
             dialog.addToQueueListener = new SearchQueueCallback(a, position);
-            dialog.playPauseListener = new PlaylistClickHandler(a, item, 16);
+            dialog.addToPlaylistListener = new PlaylistClickHandler(a, item, 16);
             dialog.show();
         } else if (kind == 17) {
             AddSongDialog d = (AddSongDialog) owner;

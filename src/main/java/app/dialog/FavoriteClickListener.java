@@ -9,8 +9,8 @@ import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import app.player.FavoriteManager;
 
 /**
- * Type 0 adds the song to favourites; any other type cancels. Both branches always dismiss the
- * dialog.
+ * Type 0 adds the song to favourites; any other type (新建歌单) asks for a new playlist. Both
+ * branches always dismiss the dialog.
  */
 public final class FavoriteClickListener implements View.OnClickListener {
     public final int type;
@@ -44,7 +44,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                 AddSongDialog addHolder = this.owner;
                 PlaylistCallback callback = addHolder.callback;
                 if (callback != null) {
-                    callback.onCancel();
+                    callback.onCreatePlaylist();
                 }
                 addHolder.dismiss();
                 break;

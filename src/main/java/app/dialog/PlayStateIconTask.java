@@ -18,6 +18,6 @@ public final class PlayStateIconTask implements Runnable {
 
     @Override
     public void run() {
-        ((PlayStateListener) owner).owner.favoriteIcon.setImageResource(flag ? R.mipmap.ic_pause : R.mipmap.ic_play);
+        ((PlayStateListener) owner).owner.playIcon.setImageResource(flag ? R.mipmap.ic_pause : R.mipmap.ic_play);
     }
 }

@@ -22,7 +22,7 @@ public final class PlayStateListener implements app.player.PlayStateListener {
                 && dialog.song.getMusic().equals(currentSong.getMusic())) {
             // Posting puts the icon update on the view's UI thread, whatever thread reported the
             // change.
-            dialog.favoriteIcon.post(new PlayStateIconTask(2, this, isPlaying));
+            dialog.playIcon.post(new PlayStateIconTask(2, this, isPlaying));
         }
     }
 }

@@ -3,8 +3,8 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Type 0 changes track, 1 adds to queue, 2 plays or pauses. Any other type confirms and then
- * refreshes the icon.
+ * Type 0 downloads, 1 adds to the next-play queue, 2 adds to a playlist. Any other type plays and
+ * then refreshes the play icon.
  */
 public final class PlayerButtonListener implements View.OnClickListener {
     public final int type;
@@ -19,9 +19,9 @@ public final class PlayerButtonListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (type) {
             case 0:
-                TrackChangeListener listener = owner.trackChangeListener;
+                DownloadListener listener = owner.downloadListener;
                 if (listener != null) {
-                    listener.onTrackChange();
+                    listener.onDownload();
                 }
                 break;
             case 1:
@@ -31,20 +31,20 @@ public final class PlayerButtonListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                PlayPauseListener playListener = owner.playPauseListener;
-                if (playListener != null) {
-                    playListener.onPlayPause();
+                AddToPlaylistListener playlistListener = owner.addToPlaylistListener;
+                if (playlistListener != null) {
+                    playlistListener.onAddToPlaylist();
                 }
                 break;
             default:
                 SongDetailDialog detailHolder = owner;
-                ConfirmListener confirmListener = detailHolder.confirmListener;
-                if (confirmListener != null) {
-                    confirmListener.onConfirm();
+                PlayListener playListener = detailHolder.playListener;
+                if (playListener != null) {
+                    playListener.onPlay();
                 }
-                // Runs even without a confirm listener, so the icon always follows the player
+                // Runs even without a play listener, so the icon always follows the player
                 // state.
-                detailHolder.refreshFavoriteIcon();
+                detailHolder.refreshPlayIcon();
                 break;
         }
     }

@@ -3,10 +3,10 @@ package app.dialog;
 import com.talvalix.ooymusicmianfei.bean.PlaylistBean;
 
 /**
- * onCancel runs before the dialog is dismissed.
+ * onCreatePlaylist runs before the dialog is dismissed.
  */
 public interface PlaylistCallback {
     void onPlaylistSelected(PlaylistBean playlist);
 
-    void onCancel();
+    void onCreatePlaylist();
 }

@@ -24,15 +24,15 @@ public final class SongDetailDialog extends BottomSheetDialog {
     public final ImageView coverImage;
     public final TextView creatorText;
     public final TextView singerText;
-    public final ImageView favoriteIcon;
+    public final ImageView playIcon;
     public final PlayStateListener stateListener;
 
     public MusicBean.DataBean song;
 
-    public TrackChangeListener trackChangeListener;
+    public DownloadListener downloadListener;
     public AddToQueueListener addToQueueListener;
-    public PlayPauseListener playPauseListener;
-    public ConfirmListener confirmListener;
+    public AddToPlaylistListener addToPlaylistListener;
+    public PlayListener playListener;
 
     public SongDetailDialog(Context context) {
         super(context);
@@ -41,32 +41,32 @@ public final class SongDetailDialog extends BottomSheetDialog {
         player = MusicPlayerManager.getInstance();
         titleText = (TextView) findViewById(R.id.song_name);
         artistText = (TextView) findViewById(R.id.singer_name);
-        LinearLayout trackButton = (LinearLayout) findViewById(R.id.ll_next);
+        LinearLayout downloadButton = (LinearLayout) findViewById(R.id.ll_next);
         LinearLayout addButton = (LinearLayout) findViewById(R.id.add);
-        LinearLayout playPauseButton = (LinearLayout) findViewById(R.id.ll_play);
+        LinearLayout addToPlaylistButton = (LinearLayout) findViewById(R.id.ll_play);
         coverImage = (ImageView) findViewById(R.id.cover);
         Button link1 = (Button) findViewById(R.id.mv_link);
         Button link2 = (Button) findViewById(R.id.feedback);
         creatorText = (TextView) findViewById(R.id.sign);
         singerText = (TextView) findViewById(R.id.singer);
-        favoriteIcon = (ImageView) findViewById(R.id.enjoy);
+        playIcon = (ImageView) findViewById(R.id.enjoy);
 
         // Registered here and removed in dismiss. Without that removal the player keeps the
         // listener and this dialog alive.
         stateListener = new PlayStateListener(this);
         player.addStateListener(stateListener);
 
-        trackButton.setOnClickListener(new PlayerButtonListener(this, 0));
+        downloadButton.setOnClickListener(new PlayerButtonListener(this, 0));
 
         addButton.setOnClickListener(new PlayerButtonListener(this, 1));
 
-        playPauseButton.setOnClickListener(new PlayerButtonListener(this, 2));
+        addToPlaylistButton.setOnClickListener(new PlayerButtonListener(this, 2));
 
-        favoriteIcon.setOnClickListener(new PlayerButtonListener(this, 3));
+        playIcon.setOnClickListener(new PlayerButtonListener(this, 3));
     }
 
     /**
-     * Fills the views only and does not set song, so refreshFavoriteIcon still uses the earlier
+     * Fills the views only and does not set song, so refreshPlayIcon still uses the earlier
      * value.
      */
     public final void bindSong(String songName, String singerName, String imageUrl) {
@@ -78,14 +78,14 @@ public final class SongDetailDialog extends BottomSheetDialog {
         creatorText.setText(creator);
         ImageLoaderUtil.loadRounded(LCAppcation.appContext, imageUrl, coverImage, 20);
         // Resets the icon to its not-playing image.
-        favoriteIcon.setImageResource(R.mipmap.ic_play);
+        playIcon.setImageResource(R.mipmap.ic_play);
     }
 
     /**
      * Shows the playing image only when the player's current song has the same music as song and
      * is playing.
      */
-    public final void refreshFavoriteIcon() {
+    public final void refreshPlayIcon() {
         // With no song the icon is left as it is.
         if (this.song == null) {
             return;
@@ -99,9 +99,9 @@ public final class SongDetailDialog extends BottomSheetDialog {
         }
 
         if (isPlaying) {
-            favoriteIcon.setImageResource(R.mipmap.ic_pause);
+            playIcon.setImageResource(R.mipmap.ic_pause);
         } else {
-            favoriteIcon.setImageResource(R.mipmap.ic_play);
+            playIcon.setImageResource(R.mipmap.ic_play);
         }
     }
 

@@ -12,8 +12,8 @@ import app.player.FavoriteManager;
 import popup.DialogBuilder;
 
 /**
- * Handles the add-to-playlist dialog. Choosing a playlist adds the song to it, and onCancel opens
- * the dialog for naming a new playlist.
+ * Handles the add-to-playlist dialog. Choosing a playlist adds the song to it, and
+ * onCreatePlaylist opens the dialog for naming a new playlist.
  */
 public final class AddToPlaylistAction implements PlaylistCallback {
     public final SongMenuAction holder;
@@ -23,7 +23,7 @@ public final class AddToPlaylistAction implements PlaylistCallback {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onCreatePlaylist() {
         DialogBuilder dialogBuilder = new DialogBuilder(HomeFragment.getFragmentContext(this.holder.holder.fragment), 3);
         dialogBuilder.callback = new PlaylistNameListener(this, dialogBuilder);
         Dialog dialog = dialogBuilder.dialog;

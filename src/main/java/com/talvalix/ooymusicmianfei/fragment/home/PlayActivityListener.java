@@ -4,13 +4,13 @@ import com.talvalix.ooymusicmianfei.bean.MusicBean.DataBean;
 
 import app.dialog.AddSongDialog;
 import app.dialog.AddToQueueListener;
-import app.dialog.ConfirmListener;
-import app.dialog.PlayPauseListener;
-import app.dialog.TrackChangeListener;
+import app.dialog.PlayListener;
+import app.dialog.AddToPlaylistListener;
+import app.dialog.DownloadListener;
 import util.ToastUtil;
 
 // 播放页的各类回调
-public final class PlayActivityListener implements PlayPauseListener, ConfirmListener, TrackChangeListener, AddToQueueListener {
+public final class PlayActivityListener implements AddToPlaylistListener, PlayListener, DownloadListener, AddToQueueListener {
     public final PlayActivity activity;
 
     public PlayActivityListener(PlayActivity playActivity) {
@@ -34,7 +34,7 @@ public final class PlayActivityListener implements PlayPauseListener, ConfirmLis
     }
 
     @Override
-    public void onTrackChange() {
+    public void onDownload() {
 // 当前音乐（DataBean）
         PlayActivity playActivity = activity;
 
@@ -45,7 +45,7 @@ public final class PlayActivityListener implements PlayPauseListener, ConfirmLis
     }
 
     @Override
-    public void onConfirm() {
+    public void onPlay() {
 // 播放或暂停、继续
         if (activity.playQueueManager.isPlaying()) {
             activity.playQueueManager.pause();
@@ -55,7 +55,7 @@ public final class PlayActivityListener implements PlayPauseListener, ConfirmLis
     }
 
     @Override
-    public void onPlayPause() {
+    public void onAddToPlaylist() {
 // 当前音乐（DataBean）
         DataBean currentDataBean = activity.playlist.get(activity.playPosition);
 

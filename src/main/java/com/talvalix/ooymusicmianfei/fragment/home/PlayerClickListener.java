@@ -43,11 +43,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 SongDetailDialog dialog = new SongDetailDialog(shared);
                 dialog.bindSong(song.getTitle(), song.getSinger(), song.getCover());
                 dialog.song = song;
-                dialog.refreshFavoriteIcon();
-                dialog.trackChangeListener = new PlayActivityListener(shared);
-                dialog.playPauseListener = new PlayActivityListener(shared);
+                dialog.refreshPlayIcon();
+                dialog.downloadListener = new PlayActivityListener(shared);
+                dialog.addToPlaylistListener = new PlayActivityListener(shared);
                 dialog.addToQueueListener = new PlayActivityListener(shared);
-                dialog.confirmListener = new PlayActivityListener(shared);
+                dialog.playListener = new PlayActivityListener(shared);
                 dialog.show();
                 return;
             }

@@ -42,7 +42,7 @@ public final class PlaylistPickListener implements PlaylistCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onCreatePlaylist() {
         // Cancelling the chooser opens a DialogBuilder whose OK handler is PlaylistPickNameListener.
         // It is shown only if the builder produced a dialog.
         DialogBuilder builder = new DialogBuilder(activity, 3);

@@ -35,13 +35,13 @@ public final class RankingItemClickListener implements OnItemChildClickListener 
         final MusicBean.DataBean dataBean = (MusicBean.DataBean) activity.playList.get(i);
         songDetailDialog.bindSong(dataBean.getTitle(), dataBean.getSinger(), dataBean.getCover());
         songDetailDialog.song = dataBean;
-        songDetailDialog.refreshFavoriteIcon();
+        songDetailDialog.refreshPlayIcon();
         // The play, download and queue actions capture the position and reread playList when
         // chosen. The dialog only binds the song object for display and favorites.
-        songDetailDialog.confirmListener = new RankingPlayAction(this, i);
-        songDetailDialog.trackChangeListener = new DownloadClickListener(this, i, 3);
+        songDetailDialog.playListener = new RankingPlayAction(this, i);
+        songDetailDialog.downloadListener = new DownloadClickListener(this, i, 3);
         songDetailDialog.addToQueueListener = new RankingQueueAction(this, i);
-        songDetailDialog.playPauseListener = new PlaylistClickHandler(activity, dataBean, 9);
+        songDetailDialog.addToPlaylistListener = new PlaylistClickHandler(activity, dataBean, 9);
         songDetailDialog.show();
     }
 }

@@ -2,13 +2,13 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
-import app.dialog.ConfirmListener;
+import app.dialog.PlayListener;
 
 /**
  * Play choice from the rankings song dialog. The position is read against playList when the user
- * confirms, so it must still be in range or get throws.
+ * taps play, so it must still be in range or get throws.
  */
-public final class RankingPlayAction implements ConfirmListener {
+public final class RankingPlayAction implements PlayListener {
     public final int position;
     public final RankingItemClickListener holder;
 
@@ -18,7 +18,7 @@ public final class RankingPlayAction implements ConfirmListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onPlay() {
         RankingsActivity activity = this.holder.activity;
         activity.currentSong = (MusicBean.DataBean) activity.playList.get(this.position);
         activity.playSong(activity.currentSong, this.position);

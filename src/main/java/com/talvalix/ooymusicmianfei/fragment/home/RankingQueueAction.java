@@ -18,7 +18,7 @@ public final class RankingQueueAction implements AddToQueueListener {
     public final void onAddToQueue() {
         RankingItemClickListener rankingItemClickListener = this.holder;
         final int i = this.position;
-        // The song is looked up by its captured position at confirm time, so a playList that
+        // The song is looked up by its captured position at tap time, so a playList that
         // changed since then yields a different song.
         final MusicBean.DataBean auditionSongBean = (MusicBean.DataBean) rankingItemClickListener.activity.playList.get(i);
         // A missing song, or one with no music URL, is refused with a toast instead of being

@@ -35,17 +35,17 @@ public final class SongItemClickListener implements OnItemChildClickListener {
             dialog.bindSong(song.getTitle(), song.getSinger(), song.getCover());
             dialog.song = song;
 
-            dialog.refreshFavoriteIcon(); // ← 初始化收藏按钮状态
+            dialog.refreshPlayIcon(); // ← 初始化播放按钮状态
 
             // The play and add-to-playlist actions hold the song itself. The download and queue
             // actions hold the position and reread songs later.
-            dialog.confirmListener = new SongSelectAction(this, song);
+            dialog.playListener = new SongSelectAction(this, song);
 
-            dialog.trackChangeListener = new DownloadClickListener(this, position, 1);
+            dialog.downloadListener = new DownloadClickListener(this, position, 1);
 
             dialog.addToQueueListener = new QueueAddAction(this, position);
 
-            dialog.playPauseListener = new SongMenuAction(this, song);
+            dialog.addToPlaylistListener = new SongMenuAction(this, song);
 
             dialog.show();
         }

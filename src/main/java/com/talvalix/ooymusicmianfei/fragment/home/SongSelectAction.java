@@ -2,13 +2,13 @@ package com.talvalix.ooymusicmianfei.fragment.home;
 
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
-import app.dialog.ConfirmListener;
+import app.dialog.PlayListener;
 
 /**
  * Play choice from the home song dialog. It holds the song itself rather than a position, so later
  * changes to the list do not change which song opens.
  */
-public final class SongSelectAction implements ConfirmListener {
+public final class SongSelectAction implements PlayListener {
     public final MusicBean.DataBean song;
     public final SongItemClickListener holder;
 
@@ -18,7 +18,7 @@ public final class SongSelectAction implements ConfirmListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onPlay() {
         SongItemClickListener songItemClickListener = this.holder;
         HomeFragment homeFragment = songItemClickListener.fragment;
         final MusicBean.DataBean dataBean = this.song;

@@ -124,7 +124,7 @@ public class HomeTest extends OnlineTestBase {
         clickChild(home.songList, 0, R.id.item_delete);
         SongDetailDialog sheet = (SongDetailDialog) ShadowDialog.getLatestDialog();
         assertEquals("沦陷（Live版）", sheet.titleText.getText().toString());
-        assertEquals(R.mipmap.ic_play, icon(sheet.favoriteIcon));
+        assertEquals(R.mipmap.ic_play, icon(sheet.playIcon));
     }
 
     @Test

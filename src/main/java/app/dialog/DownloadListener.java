@@ -3,6 +3,6 @@ package app.dialog;
 /**
  * 歌曲弹窗按钮回调（下载）
  */
-public interface TrackChangeListener {
-    void onTrackChange();
+public interface DownloadListener {
+    void onDownload();
 }

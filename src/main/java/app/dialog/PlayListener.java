@@ -3,6 +3,6 @@ package app.dialog;
 /**
  * 歌曲弹窗按钮回调（播放）
  */
-public interface ConfirmListener {
-    void onConfirm();
+public interface PlayListener {
+    void onPlay();
 }

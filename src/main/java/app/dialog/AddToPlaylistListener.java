@@ -3,6 +3,6 @@ package app.dialog;
 /**
  * 歌曲弹窗按钮回调（加入歌单）
  */
-public interface PlayPauseListener {
-    void onPlayPause();
+public interface AddToPlaylistListener {
+    void onAddToPlaylist();
 }
