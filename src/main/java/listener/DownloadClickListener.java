@@ -28,28 +28,28 @@ public final class DownloadClickListener implements DownloadListener {
     @Override
     public void onDownload() {
         if (kind == 1) {
-            HomeFragment f = ((SongItemClickListener) holder).fragment;
-            f.pendingDownloadIndex = position;
-            if (PermissionChecker.hasPermission(f.getActivity())) {
-                f.downloadSong(position);
+            HomeFragment fragment = ((SongItemClickListener) holder).fragment;
+            fragment.pendingDownloadIndex = position;
+            if (PermissionChecker.hasPermission(fragment.getActivity())) {
+                fragment.downloadSong(position);
             } else {
-                f.requestPermissions(new String[]{PermissionChecker.PERMISSION}, PermissionChecker.REQUEST_CODE);
+                fragment.requestPermissions(new String[]{PermissionChecker.PERMISSION}, PermissionChecker.REQUEST_CODE);
             }
         } else if (kind == 2) {
-            HomeSearchActivity a = (HomeSearchActivity) holder;
-            a.pendingPosition = position;
-            if (PermissionChecker.hasPermission(a)) {
-                a.saveMusic(position);
+            HomeSearchActivity activity = (HomeSearchActivity) holder;
+            activity.pendingPosition = position;
+            if (PermissionChecker.hasPermission(activity)) {
+                activity.saveMusic(position);
             } else {
-                PermissionChecker.requestPermission(a);
+                PermissionChecker.requestPermission(activity);
             }
         } else {
-            RankingsActivity a = ((RankingItemClickListener) holder).activity;
-            a.downloadPosition = position;
-            if (PermissionChecker.hasPermission(a)) {
-                a.downloadSong(position);
+            RankingsActivity activity = ((RankingItemClickListener) holder).activity;
+            activity.downloadPosition = position;
+            if (PermissionChecker.hasPermission(activity)) {
+                activity.downloadSong(position);
             } else {
-                PermissionChecker.requestPermission(a);
+                PermissionChecker.requestPermission(activity);
             }
         }
     }

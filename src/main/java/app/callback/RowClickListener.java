@@ -38,30 +38,30 @@ public final class RowClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         if (kind == 16) {
-            HomeSearchActivity a = (HomeSearchActivity) owner;
-            MusicBean.DataBean item = a.searchResults.get(position);
-            SongDetailDialog dialog = new SongDetailDialog(a);
+            HomeSearchActivity activity = (HomeSearchActivity) owner;
+            MusicBean.DataBean item = activity.searchResults.get(position);
+            SongDetailDialog dialog = new SongDetailDialog(activity);
             dialog.bindSong(item.getTitle(), item.getSinger(), item.getCover());
             dialog.song = item;
             dialog.refreshPlayIcon();
-            dialog.playListener = new SearchPlayAction(a, item);
-            dialog.downloadListener = new DownloadClickListener(a, position, 2);
-            dialog.addToQueueListener = new SearchQueueCallback(a, position);
-            dialog.addToPlaylistListener = new PlaylistClickHandler(a, item, 16);
+            dialog.playListener = new SearchPlayAction(activity, item);
+            dialog.downloadListener = new DownloadClickListener(activity, position, 2);
+            dialog.addToQueueListener = new SearchQueueCallback(activity, position);
+            dialog.addToPlaylistListener = new PlaylistClickHandler(activity, item, 16);
             dialog.show();
         } else if (kind == 17) {
-            AddSongDialog d = (AddSongDialog) owner;
-            if (d.callback != null) {
-                d.callback.onPlaylistSelected(d.playlists.get(position));
+            AddSongDialog sheet = (AddSongDialog) owner;
+            if (sheet.callback != null) {
+                sheet.callback.onPlaylistSelected(sheet.playlists.get(position));
             }
-            d.dismiss();
+            sheet.dismiss();
         } else {
-            ListDataActivity a = (ListDataActivity) owner;
-            Intent intent = new Intent(a, PlayActivity.class);
-            intent.putExtra("music_list", (Serializable) a.songs);
+            ListDataActivity activity = (ListDataActivity) owner;
+            Intent intent = new Intent(activity, PlayActivity.class);
+            intent.putExtra("music_list", (Serializable) activity.songs);
             intent.putExtra("current_position", position);
-            a.startActivity(intent);
-            a.overridePendingTransition(R.anim.bottom_in, 0);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.bottom_in, 0);
         }
     }
 }

@@ -3,34 +3,34 @@ package app.player;
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 
 /**
- * Runs after a track of MusicPlayerManager is prepared; kind picks what the track was.
- * 4: a main-list song (a = position, b = url); 3: the next playlist song (a = song, b = its index).
+ * Runs after songOrPosition track of MusicPlayerManager is prepared; kind picks what the track was.
+ * 4: songOrPosition main-list song (its position and url); 3: the next playlist song (the song and its index).
  */
 public final class TrackPreparedTask implements Runnable {
     public final Object owner;
-    public final Object a;
-    public final Object b;
+    public final Object songOrPosition;
+    public final Object urlOrIndex;
     public final int kind;
 
-    public TrackPreparedTask(Object owner, Object a, Object b, int kind) {
+    public TrackPreparedTask(Object owner, Object songOrPosition, Object urlOrIndex, int kind) {
         this.owner = owner;
-        this.a = a;
-        this.b = b;
+        this.songOrPosition = songOrPosition;
+        this.urlOrIndex = urlOrIndex;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        MusicPlayerManager m = (MusicPlayerManager) owner;
+        MusicPlayerManager manager = (MusicPlayerManager) owner;
         if (kind == 4) {
-            m.index = (Integer) a;
-            m.currentUrl = (String) b;
-            m.fromPlaylist = false;
+            manager.index = (Integer) songOrPosition;
+            manager.currentUrl = (String) urlOrIndex;
+            manager.fromPlaylist = false;
         } else {
-            m.playlistIndex = (Integer) b;
-            m.currentUrl = ((MusicBean.DataBean) a).getMusic();
-            m.fromPlaylist = true;
-            m.index = -1;
+            manager.playlistIndex = (Integer) urlOrIndex;
+            manager.currentUrl = ((MusicBean.DataBean) songOrPosition).getMusic();
+            manager.fromPlaylist = true;
+            manager.index = -1;
         }
     }
 }

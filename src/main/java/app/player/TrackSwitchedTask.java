@@ -19,13 +19,13 @@ public final class TrackSwitchedTask implements Runnable {
     @Override
     public void run() {
         if (kind == 12) {
-            BdPlayActivity a = (BdPlayActivity) owner;
-            a.getBinding().ivPlayPause.setImageResource(a.player.isPlaying() ? R.mipmap.player_pause : R.mipmap.player_play);
-            a.broadcastPlayState();
+            BdPlayActivity activity = (BdPlayActivity) owner;
+            activity.getBinding().ivPlayPause.setImageResource(activity.player.isPlaying() ? R.mipmap.player_pause : R.mipmap.player_play);
+            activity.broadcastPlayState();
         } else {
-            MusicPlayerManager m = (MusicPlayerManager) owner;
-            m.fromPlaylist = true;
-            m.index = -1;
+            MusicPlayerManager manager = (MusicPlayerManager) owner;
+            manager.fromPlaylist = true;
+            manager.index = -1;
         }
     }
 }
