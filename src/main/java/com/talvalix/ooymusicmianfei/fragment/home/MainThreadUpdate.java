@@ -58,7 +58,7 @@ public final class MainThreadUpdate implements Runnable {
                 // The whole play-screen update is skipped while the binding or its play/pause view
                 // is null.
                 if (playActivity.getBinding() != null && playActivity.getBinding().ivPlayPause != null) {
-                    boolean equals = "next_play_queue".equals(playActivity.playQueueManager.playlistSource);
+                    boolean fromNextQueue = "next_play_queue".equals(playActivity.playQueueManager.playlistSource);
                     List<MusicBean.DataBean> list = playActivity.playlist;
                     if (list != null && list.contains(song)) {
                         inPlaylist = true;
@@ -68,7 +68,7 @@ public final class MainThreadUpdate implements Runnable {
                     // In "next_play_queue" mode, a song that is not in the playlist replaces the
                     // playlist with a one-item list at position 0. Progress resets to 00:00 and
                     // the end time becomes the song's length.
-                    if (equals && !inPlaylist) {
+                    if (fromNextQueue && !inPlaylist) {
                         playActivity.playlist = new ArrayList<>();
                         playActivity.playlist.add(song);
                         playActivity.playPosition = 0;

@@ -496,39 +496,39 @@ public class PlayActivity extends BaseBindActivity<ActivityPlayBinding> implemen
     /**
      * 播放上一首歌曲
      */
-    public static void playPrevious(PlayActivity context) {
-        if (context.playlist == null || context.playlist.isEmpty()) {
+    public static void playPrevious(PlayActivity activity) {
+        if (activity.playlist == null || activity.playlist.isEmpty()) {
             ToastUtil.show("暂无可播放的歌曲");
             return;
         }
         // In playMode 2 the position is kept, so "previous" restarts the current song.
-        if (context.playQueueManager.playMode == 2) {
+        if (activity.playQueueManager.playMode == 2) {
             // 此模式下上一首为本首
-            context.currentSong = context.playlist.get(context.playPosition);
+            activity.currentSong = activity.playlist.get(activity.playPosition);
             // 记录到最近播放
-            RecentPlayStore.getInstance(context).add(context.currentSong);
-            context.updateSongInfo();
-            context.updateLyrics();
-            context.mBinding.seekBar.setProgress(0);
-            context.mBinding.tvTimeStrat.setText("00:00");
-            context.mBinding.tvTimeStop.setText(context.currentSong.getSongTime());
-            context.playQueueManager.playPlaylist(context.playPosition, "play_activity",context.playlist);
-            context.startProgressUpdates();
+            RecentPlayStore.getInstance(activity).add(activity.currentSong);
+            activity.updateSongInfo();
+            activity.updateLyrics();
+            activity.mBinding.seekBar.setProgress(0);
+            activity.mBinding.tvTimeStrat.setText("00:00");
+            activity.mBinding.tvTimeStop.setText(activity.currentSong.getSongTime());
+            activity.playQueueManager.playPlaylist(activity.playPosition, "play_activity",activity.playlist);
+            activity.startProgressUpdates();
         } else {
             // Adding the size before the modulo keeps the index non-negative, since Java's % can
             // return a negative result. With position 0 and size 5, (0 - 1 + 5) % 5 = 4 wraps to
             // the last song.
-            context.playPosition = (context.playPosition - 1 + context.playlist.size()) % context.playlist.size();
-            context.currentSong = context.playlist.get(context.playPosition);
+            activity.playPosition = (activity.playPosition - 1 + activity.playlist.size()) % activity.playlist.size();
+            activity.currentSong = activity.playlist.get(activity.playPosition);
             // 记录到最近播放
-            RecentPlayStore.getInstance(context).add(context.currentSong);
-            context.updateSongInfo();
-            context.updateLyrics();
-            context.mBinding.seekBar.setProgress(0);
-            context.mBinding.tvTimeStrat.setText("00:00");
-            context.mBinding.tvTimeStop.setText(context.playlist.get(context.playPosition).getSongTime());
-            context.playQueueManager.playPlaylist(context.playPosition, "play_activity",context.playlist);
-            context.startProgressUpdates();
+            RecentPlayStore.getInstance(activity).add(activity.currentSong);
+            activity.updateSongInfo();
+            activity.updateLyrics();
+            activity.mBinding.seekBar.setProgress(0);
+            activity.mBinding.tvTimeStrat.setText("00:00");
+            activity.mBinding.tvTimeStop.setText(activity.playlist.get(activity.playPosition).getSongTime());
+            activity.playQueueManager.playPlaylist(activity.playPosition, "play_activity",activity.playlist);
+            activity.startProgressUpdates();
         }
     }
 

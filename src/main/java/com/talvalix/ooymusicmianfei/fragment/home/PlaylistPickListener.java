@@ -25,10 +25,10 @@ public final class PlaylistPickListener implements PlaylistCallback {
     }
 
     @Override
-    public void onPlaylistSelected(PlaylistBean pb) {
+    public void onPlaylistSelected(PlaylistBean playlist) {
         // The favourites list is matched by its display name and goes to FavoriteManager instead
         // of addSongToPlaylist.
-        if ("我的喜欢".equals(pb.getName())) {
+        if ("我的喜欢".equals(playlist.getName())) {
             // This duplicate check depends on how DataBean defines equality.
             if(!FavoriteManager.getFavorites(activity).contains(song)) {
                 FavoriteManager.getFavorites(activity).add(song);
@@ -37,7 +37,7 @@ public final class PlaylistPickListener implements PlaylistCallback {
                 ToastUtil.show("歌曲已在“我的喜欢”歌单中");
             }
         } else {
-            PlayActivity.addSongToPlaylist(activity, pb, song);
+            PlayActivity.addSongToPlaylist(activity, playlist, song);
         }
     }
 

@@ -14,9 +14,9 @@ public final class PlaylistPickNameListener implements PlaylistNameCallback {
     public final PlaylistPickListener host;
     public final DialogBuilder dialog;
 
-    public PlaylistPickNameListener(PlaylistPickListener hostRef, DialogBuilder dialogRef) {
-        this.host = hostRef;
-        this.dialog = dialogRef;
+    public PlaylistPickNameListener(PlaylistPickListener host, DialogBuilder dialog) {
+        this.host = host;
+        this.dialog = dialog;
     }
 
     @Override

@@ -22,15 +22,15 @@ public final class QueueAddAction implements AddToQueueListener {
     public final void onAddToQueue() {
         int i = this.position;
         SongItemClickListener songItemClickListener = this.holder;
-        final MusicBean.DataBean songs = songItemClickListener.fragment.songs.get(i);
+        final MusicBean.DataBean song = songItemClickListener.fragment.songs.get(i);
         // A missing song, or one with no music URL, is refused with a toast and nothing is queued.
-        if (songs == null || songs.getMusic() == null) {
+        if (song == null || song.getMusic() == null) {
             ToastUtil.show("当前歌曲无效，无法添加到下一首");
             return;
         }
         final HomeFragment homeFragment = songItemClickListener.fragment;
-        homeFragment.player.enqueue(songs);
-        ToastUtil.show("已将《" + songs.getTitle() + "》添加到下一首播放");
+        homeFragment.player.enqueue(song);
+        ToastUtil.show("已将《" + song.getTitle() + "》添加到下一首播放");
         // The queue is refreshed after enqueue so the change appears.
         homeFragment.player.notifyState();
     }

@@ -20,15 +20,15 @@ public final class RankingQueueAction implements AddToQueueListener {
         final int i = this.position;
         // The song is looked up by its captured position at tap time, so a playList that
         // changed since then yields a different song.
-        final MusicBean.DataBean auditionSongBean = (MusicBean.DataBean) rankingItemClickListener.activity.playList.get(i);
+        final MusicBean.DataBean song = (MusicBean.DataBean) rankingItemClickListener.activity.playList.get(i);
         // A missing song, or one with no music URL, is refused with a toast instead of being
         // queued.
-        if (auditionSongBean == null || auditionSongBean.getMusic() == null) {
+        if (song == null || song.getMusic() == null) {
             ToastUtil.show("当前歌曲无效，无法添加到下一首");
         } else {
             final RankingsActivity activity = rankingItemClickListener.activity;
-            activity.musicPlayer.enqueue(auditionSongBean);
-            ToastUtil.show("已将《" + auditionSongBean.getTitle() + "》添加到下一首播放");
+            activity.musicPlayer.enqueue(song);
+            ToastUtil.show("已将《" + song.getTitle() + "》添加到下一首播放");
             // The queue is refreshed after enqueue so the new entry is shown.
             activity.musicPlayer.notifyState();
         }

@@ -19,11 +19,8 @@ public final class SongSelectAction implements PlayListener {
 
     @Override
     public final void onPlay() {
-        SongItemClickListener songItemClickListener = this.holder;
-        HomeFragment homeFragment = songItemClickListener.fragment;
-        final MusicBean.DataBean dataBean = this.song;
         // currentSong is set before openPlayer runs.
-        homeFragment.currentSong = dataBean;
-        songItemClickListener.fragment.openPlayer(dataBean);
+        holder.fragment.currentSong = song;
+        holder.fragment.openPlayer(song);
     }
 }

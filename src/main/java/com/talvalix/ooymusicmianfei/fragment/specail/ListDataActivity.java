@@ -60,11 +60,11 @@ public class ListDataActivity extends BaseBindActivity<ActivityListDataBinding> 
             songs= RecentPlayStore.getInstance(this).getRecent();
 
         } else if ("我的喜欢".equals(playlistName)) {
-            ArrayList favoriteSong = FavoriteManager.getFavorites(this);
-            if (favoriteSong == null){
-                favoriteSong=new ArrayList<>();
+            ArrayList favorites = FavoriteManager.getFavorites(this);
+            if (favorites == null){
+                favorites=new ArrayList<>();
             }
-            songs =favoriteSong ;
+            songs =favorites ;
 
         } else {
             // The first playlist with an exactly matching name wins. With no match, songs stays
