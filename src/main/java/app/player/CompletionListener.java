@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.talvalix.ooymusicmianfei.bean.MusicBean;
 import com.talvalix.ooymusicmianfei.bean.MusicCache;
-import com.talvalix.ooymusicmianfei.fragment.home.PlayActivity;
 import com.talvalix.ooymusicmianfei.fragment.home.PlayActivityHolder;
 
 import java.util.ArrayList;
