@@ -9,7 +9,7 @@ import com.talvalix.ooymusicmianfei.fragment.lilv.SearchActivity;
 
 import actions.PlayItemAction;
 import menu.PlaylistMenuListener;
-import search.ResultEmptyCallback;
+import search.SearchRowClickListener;
 import songlist.SongListDialog;
 
 /**
@@ -58,7 +58,7 @@ public final class SongActionListener implements View.OnClickListener {
                         }
                         default: {
                             Bundle bundle = new Bundle();
-                            ResultEmptyCallback holder = (ResultEmptyCallback) action.target;
+                            SearchRowClickListener holder = (SearchRowClickListener) action.target;
                             bundle.putSerializable("bd_list", ((SearchActivity) holder.host).results);
                             pos = action.position;
                             bundle.putInt("current_position", pos);

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import search.ResultEmptyCallback;
+import search.SearchRowClickListener;
 
 import control.SearchTextWatcher;
 
@@ -53,7 +53,7 @@ public class SearchActivity extends BaseBindActivity<ActivitySearchBinding> impl
         adapter.setList(results);
         mBinding.rv.setAdapter(adapter);
         adapter.setOnItemClickListener(new MediaHelper(this, 4));
-        adapter.setOnItemChildClickListener(new ResultEmptyCallback(this, 6));
+        adapter.setOnItemChildClickListener(new SearchRowClickListener(this, 6));
         mBinding.tvBack.setOnClickListener(this);
         mBinding.qm.setOnClickListener(this);
         mBinding.etSearch.addTextChangedListener(new SearchTextWatcher(this));

@@ -17,11 +17,11 @@ import app.dialog.ArtistDialog;
  * Row child clicks of the local search results: the play icon plays or pauses the row, the other
  * child opens the song's sheet.
  */
-public final class ResultEmptyCallback implements OnItemChildClickListener {
+public final class SearchRowClickListener implements OnItemChildClickListener {
     public final Object host;
     public final int kind;
 
-    public ResultEmptyCallback(Object host, int kind) {
+    public SearchRowClickListener(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }
